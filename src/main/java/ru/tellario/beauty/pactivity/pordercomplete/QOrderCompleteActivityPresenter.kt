@@ -1,0 +1,23 @@
+package ru.tellario.beauty.pactivity.pordercomplete
+
+import com.jalvovel.pmvp.pbase.QBasePresenter
+import com.jalvovel.pmvp.pbase.QBaseView
+import ru.tellario.beauty.pcommon.panalytics.QAnalytics
+
+class QOrderCompleteActivityPresenter : QBasePresenter() {
+
+    //region lifecycle
+    override fun onFirstAttachView(view: QBaseView) = onFirstAttachActivity(view as QOrderCompleteActivity)
+
+    /**
+     * Reached through onFirstAttachView, whose cast throws ClassCastException for any other view.
+     * The screen is tracked only on first attach.
+     */
+    protected fun onFirstAttachActivity(view: QOrderCompleteActivity) {
+        super.onFirstAttachView(view)
+
+        QAnalytics.trackScreen(QAnalytics.Screen.OrderComplete)
+    }
+    //endregion
+
+}

@@ -1,0 +1,8 @@
+package ru.tellario.beauty.pdatabase.pbase
+
+/**
+ * Contract for entities that expose a Long identifier.
+ */
+interface QBaseEntity {
+    fun getUniqueId(): Long
+}

@@ -1,0 +1,131 @@
+package ru.tellario.beauty.pfragment.pfeature
+
+import android.os.Bundle
+import android.support.v4.view.ViewCompat
+import android.support.v4.view.ViewPager
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import butterknife.BindView
+import butterknife.ButterKnife
+import butterknife.OnClick
+import butterknife.Unbinder
+
+import com.jalvovel.pmvp.pbase.QBasePresenter
+import com.jalvovel.putils.QDisplayUtils
+import com.jalvovel.pview.QButton
+
+import me.relex.circleindicator.CircleIndicator
+
+import ru.tellario.beauty.R
+import ru.tellario.beauty.pactivity.pbase.QBaseAppFragment
+import ru.tellario.beauty.pactivity.pmain.QMainActivity
+import ru.tellario.beauty.pcommon.panalytics.QAnalytics
+import ru.tellario.beauty.pcommon.panalytics.QAnalyticsBundle
+import ru.tellario.beauty.pfragment.pservicelist.QServiceListFragment
+
+class QFeatureFragment : QBaseAppFragment() {
+
+    @BindView(R.id.QFeatureFragmentViewPager)
+    lateinit var viewPager: ViewPager
+
+    @BindView(R.id.QFeatureFragmentPageViewIndicator)
+    lateinit var pageViewIndicator: CircleIndicator
+
+    @BindView(R.id.QFeatureFragmentServiceButton)
+    lateinit var serviceButton: QButton
+
+    private var unbinder: Unbinder? = null
+
+    override fun createPresenter(): QBasePresenter {
+        return newPresenter()
+    }
+
+    /**
+     * The presenter fills in the adapter when it attaches this view. Until then the pager has no
+     * pages.
+     */
+    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        super.onCreateView(inflater, container, savedInstanceState)
+        val view = inflater!!.inflate(R.layout.fragment_feature, container, false)
+        unbinder = ButterKnife.bind(this, view)
+
+        // view pager
+        viewPager.setPageMargin(QDisplayUtils.dpToPx(10f).toInt())
+        viewPager.a(object : ViewPager.OnPageChangeListener {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
+            override fun b(state: Int) {}
+            // Stores the position in the presenter so it can be saved and restored, and shows the
+            // service button only on the last page.
+            override fun a(position: Int) {
+                (presenter as QFeatureFragmentPresenter).currentPage = position
+                // The adapter is null before the presenter attaches this view. In that case only
+                // the page number and analytics are recorded.
+                if ((presenter as QFeatureFragmentPresenter).adapter != null) {
+                    // count - 1 is the last page. With the four features, position 3 shows the
+                    // button.
+                    if (position == (presenter as QFeatureFragmentPresenter).adapter!!.count - 1) {
+                        val duration = 400
+                        ViewCompat.l(serviceButton)
+                            .a(1f)
+                            .a(duration.toLong())
+                            .b {
+                                val visibility = View.VISIBLE
+                                serviceButton.visibility = visibility
+                            }
+                            .c()
+                    } else if (position < (presenter as QFeatureFragmentPresenter).adapter!!.count - 1 &&
+                        serviceButton.visibility == View.VISIBLE) {
+                        val duration = 400
+                        ViewCompat.l(serviceButton)
+                            .a(0f)
+                            .a(duration.toLong())
+                            .a {
+                                val visibility = View.GONE
+                                serviceButton.visibility = visibility
+                            }
+                            .c()
+                    }
+                }
+                // Each flip logs the page reached, then restarts the flip timer. The timer is
+                // first started in the presenter's first attach.
+                QAnalytics.trackEvent(
+                        QAnalytics.Event.Features_FlipPage,
+                        QAnalyticsBundle()
+                            .put(QAnalytics.Params.Page, position.toString())
+                            .bundle)
+                QAnalytics.startEventTimer(QAnalytics.Event.Features_FlipPage)
+            }
+        })
+        pageViewIndicator.setViewPager(viewPager)
+        // The button starts hidden and fully transparent, so the first reveal on the last page
+        // fades in from alpha 0.
+        serviceButton.visibility = View.GONE
+        serviceButton.alpha = 0f
+
+        return view
+    }
+
+    override fun onDestroy() {
+        viewPager.b()
+        unbinder?.unbind()
+        unbinder = null
+        super.onDestroy()
+    }
+
+    @OnClick(R.id.QFeatureFragmentServiceButton)
+    fun startButtonClickHandler() {
+        QAnalytics.trackEvent(QAnalytics.Event.Features_ServicesClick)
+        (activity as QMainActivity).replaceFragment(QServiceListFragment(), true)
+    }
+
+    @OnClick(R.id.CommonToolbarMenuButton)
+    fun menuButtonClickHandler() {
+        QAnalytics.trackEvent(QAnalytics.Event.MenuButtonClick)
+        (activity as QMainActivity).closeMenu()    }
+
+    fun newPresenter(): QFeatureFragmentPresenter {
+        return QFeatureFragmentPresenter()
+    }
+}
