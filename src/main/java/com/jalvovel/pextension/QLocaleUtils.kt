@@ -6,13 +6,13 @@ class QLocaleUtils {
 
     companion object {
 
-        private val russianLocale = Locale("ru", "")
+        @JvmField val russianLocale = Locale("ru", "")
 
         /**
          * Starts as Russian with an empty country; shared process-wide until setLocale replaces
          * it.
          */
-        private var locale: Locale = getRussianLocale()
+        @JvmField var locale: Locale = getRussianLocale()
 
         fun getRussianLocale(): Locale {
             return russianLocale

@@ -36,7 +36,7 @@ class QApplication : QBaseApplication() {
     }
 
     private fun initAnalytics() {
-        QAnalytics.debug = false
+        QAnalytics.setDebug(false)
         QAnalytics.initTracker(R.xml.global_tracker)
     }
 

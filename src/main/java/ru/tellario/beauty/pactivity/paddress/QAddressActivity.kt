@@ -31,21 +31,21 @@ import ru.tellario.beauty.pserver.pgoogle.presponse.QGMPlaceGeometryLocation
  * Address picker with a map and autocomplete for one basket entity. It needs the PARAM_ENTITY_ID
  * extra.
  */
-class QAddressActivity : QBaseAppActivity<QAddressActivityPresenter>(), OnMapReadyCallback {
+class QAddressActivity : QBaseAppActivity<QAddressActivity, QAddressActivityPresenter>(), OnMapReadyCallback {
 
     companion object {
         val PARAM_ENTITY_ID = "PARAM_ENTITY_ID"
     }
 
-    @BindView
+    @BindView(R.id.addressEditText)
     lateinit var addressEditText: QAutoCompleteTextView
-    @BindView
+    @BindView(R.id.addressClearButton)
     lateinit var addressClearButton: ImageView
-    @BindView
+    @BindView(R.id.roomEditText)
     lateinit var roomEditText: QEditText
-    @BindView
+    @BindView(R.id.nextButton)
     lateinit var nextButton: QButton
-    @BindView
+    @BindView(R.id.markerImageView)
     lateinit var markerImageView: ImageView
 
     private lateinit var basketEntityId: String
@@ -93,8 +93,8 @@ class QAddressActivity : QBaseAppActivity<QAddressActivityPresenter>(), OnMapRea
                 gmaPlace.geometry!!.location!!.lat = orderAddress.latitude
                 gmaPlace.geometry!!.location!!.lng = orderAddress.longitude
                 gmaPlace.formattedAddress = orderAddress.address
-                presenter.addressSubject.a_(QOptional<QGMPlace>(gmaPlace))
-                presenter.roomSubject.a_(QOptional<String>(orderAddress.room))
+                presenter.addressSubject.onNext(QOptional<QGMPlace>(gmaPlace))
+                presenter.roomSubject.onNext(QOptional<String>(orderAddress.room))
                 cameraTarget = LatLng(orderAddress.latitude, orderAddress.longitude)
                 // A known address opens at zoom 16. Without one, onMapReady uses the zoom 10
                 // default.
@@ -138,14 +138,14 @@ class QAddressActivity : QBaseAppActivity<QAddressActivityPresenter>(), OnMapRea
         addressClearButton.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    @OnClick
+    @OnClick(R.id.nextButton)
     fun nextButtonClickHandler() {
         presenter.saveSelection(basketEntityId)
         startActivity(Intent(this, QDateTimeActivity::class.java).putExtra("PARAM_ENTITY_ID", basketEntityId))
         overridePendingTransition(R.anim.slide_right_to_center, R.anim.slide_center_to_left)
     }
 
-    @OnClick
+    @OnClick(R.id.addressClearButton)
     fun addressClearButtonClickHandler() {
         addressEditText.setText("")
     }
@@ -186,7 +186,7 @@ class QAddressActivity : QBaseAppActivity<QAddressActivityPresenter>(), OnMapRea
      * Handles both a bound view click and system back. It skips super so the custom slide
      * animation replaces the default.
      */
-    @OnClick
+    @OnClick(R.id.backButton)
     override fun onBackPressed() {
         QAnalytics.trackEvent(QAnalytics.Event.BackButtonClick)
         finish()

@@ -40,7 +40,7 @@ import ru.tellario.beauty.pserver.pgoogle.presponse.QGMPlaceResult
 import ru.tellario.beauty.pserver.pgoogle.presponse.QGMPrediction
 import ru.tellario.beauty.pserver.pgoogle.presponse.QGMPredictionsResult
 
-class QAddressActivityPresenter : QBasePresenterInteractor() {
+class QAddressActivityPresenter : QBasePresenterInteractor<QAddressActivity, QAddressActivityPresenter>() {
 
 	//region GUI
 
@@ -52,7 +52,7 @@ class QAddressActivityPresenter : QBasePresenterInteractor() {
 			perform(
 				interactor.createState(
 					"setNextButtonEnable",
-					view =
+					action =
 					{ activity: QAddressActivity, presenter: QAddressActivityPresenter?, viewWasRecreated: Boolean, firstTimeCreated: Boolean ->
 						activity.setNextButtonEnabled(false)
 					}))
@@ -89,7 +89,7 @@ class QAddressActivityPresenter : QBasePresenterInteractor() {
 	val cameraMoveListener = object : GoogleMap.OnCameraMoveListener {
 		override fun onCameraMove() {
 			if (cameraMovedByUser) {
-				(view as QAddressActivity?)?.cameraTarget?.let {
+				(view as QAddressActivity?)?.getCameraTarget()?.let {
 					searchSubject.onNext(QAddressSearchData(it))
 				}
 			}
@@ -114,7 +114,7 @@ class QAddressActivityPresenter : QBasePresenterInteractor() {
 	//region State
 
 	val addressSubject = BehaviorSubject.create<QOptional<QGMPlace>>()
-	var orderAddress: QOrderAddressEntity
+	var orderAddress: QOrderAddressEntity?
 		private set
 
 	//endregion
@@ -158,10 +158,10 @@ class QAddressActivityPresenter : QBasePresenterInteractor() {
 
 		// Read once when the presenter is created; later changes in the model are not picked up
 		// here.
-		orderAddress = (QDataModel.getModel(QOrderAddressEntityDM::class.java) as QOrderAddressEntityDM).address
+		orderAddress = (QDataModel.getModel(QOrderAddressEntityDM::class.java) as QOrderAddressEntityDM).getAddress()
 	}
 
-	override fun onFirstAttachView(view: QBaseView) {
+	override fun onFirstAttachView(view: QAddressActivity) {
 		attachActivity(view as QAddressActivity)
 	}
 
@@ -191,7 +191,7 @@ class QAddressActivityPresenter : QBasePresenterInteractor() {
 
 	//region Getters
 
-	fun getAddressText() = addressSubject.value!!.value!!.address
+	fun getAddressText() = addressSubject.value!!.value!!.getAddress()
 
 	/**
 	 * Throws unless a place with a location has been selected. Call this only after Next was
@@ -304,7 +304,7 @@ class QAddressActivityPresenter : QBasePresenterInteractor() {
 			perform(
 				interactor.createState(
 					"setNextButtonEnable",
-					view =
+					action =
 					{ activity: QAddressActivity,
 					  presenter: QAddressActivityPresenter,
 					  viewWasRecreated: Boolean,

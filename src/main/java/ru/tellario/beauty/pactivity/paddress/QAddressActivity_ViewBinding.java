@@ -33,11 +33,11 @@ public final class QAddressActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.addressEditText = Utils.a(source, R.id.addressEditText, "field 'addressEditText'", QAutoCompleteTextView.class);
-    target.roomEditText = Utils.a(source, R.id.roomEditText, "field 'roomEditText'", QEditText.class);
+    target.addressEditText = Utils.findRequiredViewAsType(source, R.id.addressEditText, "field 'addressEditText'", QAutoCompleteTextView.class);
+    target.roomEditText = Utils.findRequiredViewAsType(source, R.id.roomEditText, "field 'roomEditText'", QEditText.class);
     // The same view backs both the nextButton field and its click handler.
-    view = Utils.a(source, R.id.nextButton, "field 'nextButton' and method 'nextButtonClickHandler'");
-    target.nextButton = Utils.b(view, R.id.nextButton, "field 'nextButton'", QButton.class);
+    view = Utils.findRequiredView(source, R.id.nextButton, "field 'nextButton' and method 'nextButtonClickHandler'");
+    target.nextButton = Utils.castView(view, R.id.nextButton, "field 'nextButton'", QButton.class);
     nextButtonView = view;
     // Debouncing listener drops rapid repeat clicks before calling the handler.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,9 +46,9 @@ public final class QAddressActivity_ViewBinding implements Unbinder {
         target.nextButtonClickHandler();
       }
     });
-    target.markerImageView = Utils.a(source, R.id.markerImageView, "field 'markerImageView'", ImageView.class);
-    view = Utils.a(source, R.id.addressClearButton, "field 'addressClearButton' and method 'addressClearButtonClickHandler'");
-    target.addressClearButton = Utils.b(view, R.id.addressClearButton, "field 'addressClearButton'", ImageView.class);
+    target.markerImageView = Utils.findRequiredViewAsType(source, R.id.markerImageView, "field 'markerImageView'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.addressClearButton, "field 'addressClearButton' and method 'addressClearButtonClickHandler'");
+    target.addressClearButton = Utils.castView(view, R.id.addressClearButton, "field 'addressClearButton'", ImageView.class);
     addressClearButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,7 +57,7 @@ public final class QAddressActivity_ViewBinding implements Unbinder {
       }
     });
     // backButton gets no field on the target; only its click handler is bound, to onBackPressed.
-    view = Utils.a(source, R.id.backButton, "method 'onBackPressed'");
+    view = Utils.findRequiredView(source, R.id.backButton, "method 'onBackPressed'");
     backButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -23,15 +23,15 @@ import ru.tellario.beauty.R
 /**
  * Dialog-style screen. The id of the tapped button is returned as the result code.
  */
-class QAlertActivity : QBaseActivity() {
+class QAlertActivity : QBaseActivity<QAlertActivityPresenter>() {
 
-    @BindView
+    @BindView(R.id.titleTextView)
     lateinit var titleTextView: QTextView
 
-    @BindView
+    @BindView(R.id.messageTextView)
     lateinit var messageTextView: QTextView
 
-    @BindView
+    @BindView(R.id.buttonContainer)
     lateinit var buttonContainer: LinearLayout
 
     fun newPresenter() : QAlertActivityPresenter {
@@ -40,12 +40,12 @@ class QAlertActivity : QBaseActivity() {
 
     private lateinit var data: AlertData
 
-    override fun createPresenter(): QBasePresenter<*, *> = newPresenter()
+    override fun createPresenter(): QAlertActivityPresenter = newPresenter()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setPortrait(this, true)
+        setPortrait(true)
         setContentView(R.layout.dialog_alert)
         ButterKnife.bind(this)
 
@@ -67,7 +67,7 @@ class QAlertActivity : QBaseActivity() {
             buttonView.text = button.text
             // Color 0 keeps the layout's text color; Builder.addButton always passes 0.
             if (button.color != 0) {
-                buttonView.setTextColor(ContextCompat.c(this, button.color))
+                buttonView.setTextColor(ContextCompat.getColor(this, button.color))
             }
             // The button id becomes the result code, so each button on one alert needs its own id.
             buttonView.setOnClickListener { finishWithResult(button.id) }

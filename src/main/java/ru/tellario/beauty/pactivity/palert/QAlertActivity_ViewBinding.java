@@ -20,9 +20,9 @@ public final class QAlertActivity_ViewBinding implements Unbinder {
   public QAlertActivity_ViewBinding(QAlertActivity target, View source) {
     this.target = target;
 
-    target.titleTextView = Utils.a(source, R.id.titleTextView, "field 'titleTextView'", QTextView.class);
-    target.messageTextView = Utils.a(source, R.id.messageTextView, "field 'messageTextView'", QTextView.class);
-    target.buttonContainer = Utils.a(source, R.id.buttonContainer, "field 'buttonContainer'", LinearLayout.class);
+    target.titleTextView = Utils.findRequiredViewAsType(source, R.id.titleTextView, "field 'titleTextView'", QTextView.class);
+    target.messageTextView = Utils.findRequiredViewAsType(source, R.id.messageTextView, "field 'messageTextView'", QTextView.class);
+    target.buttonContainer = Utils.findRequiredViewAsType(source, R.id.buttonContainer, "field 'buttonContainer'", LinearLayout.class);
   }
 
   @Override

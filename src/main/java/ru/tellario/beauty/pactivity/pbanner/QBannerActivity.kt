@@ -16,9 +16,9 @@ import ru.tellario.beauty.pcommon.panalytics.QAnalytics
 import ru.tellario.beauty.pcommon.panalytics.QAnalyticsBundle
 import ru.tellario.beauty.pdatabase.pentity.QBannerEntity
 
-class QBannerActivity: QBaseAppActivity() {
+class QBannerActivity: QBaseAppActivity<QBannerActivity, QBannerActivityPresenter>() {
 
-    @BindView
+    @BindView(R.id.viewPager)
     lateinit var viewPager: ViewPager
 
     /**
@@ -32,12 +32,12 @@ class QBannerActivity: QBaseAppActivity() {
 
     private var pageAdapter: QBannerActivityPageViewAdapter? = null
 
-    override fun createPresenter(): QBasePresenter<*, *> = newPresenter()
+    override fun createPresenter() = newPresenter()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setPortrait(this, true)
+        setPortrait(true)
         setContentView(R.layout.activity_banner)
         ButterKnife.bind(this)
 
@@ -47,18 +47,18 @@ class QBannerActivity: QBaseAppActivity() {
             setBannerEntities((presenter as QBannerActivityPresenter).getBannerEntities())
         }
 
-        viewPager.a(object : ViewPager.OnPageChangeListener {
-            override fun b(state: Int) {}
+        viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            override fun onPageScrollStateChanged(state: Int) {}
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
-            override fun a(position: Int) {
+            override fun onPageSelected(position: Int) {
                 (presenter as QBannerActivityPresenter).setCurrentPage(position)
 
                 // id and title must be non-null, or the !! below throws on the page change.
                 val bannerEntity = (presenter as QBannerActivityPresenter).getBannerEntities()[position] as QBannerEntity
                 QAnalytics.trackEvent(QAnalytics.Event.Banner_FlipPage, QAnalyticsBundle()
-                        .put(QAnalytics.Params.Id, bannerEntity.id!!)
+                        .putLong(QAnalytics.Params.Id, bannerEntity.id!!)
                         .put(QAnalytics.Params.Name, bannerEntity.title!!)
-                        .getBundle())
+                        .bundle)
                 // The timer is started on every page change, after the flip event has been
                 // tracked.
                 QAnalytics.startEventTimer(QAnalytics.Event.Banner_FlipPage)
@@ -66,7 +66,7 @@ class QBannerActivity: QBaseAppActivity() {
         })
     }
 
-    @OnClick
+    @OnClick(R.id.backButton)
     fun backButtonClickHandler() {
         finish()
         // The screen slides out to the right.

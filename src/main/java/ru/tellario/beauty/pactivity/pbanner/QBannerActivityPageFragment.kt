@@ -39,27 +39,27 @@ import ru.tellario.beauty.pserver.plikelike.QServer
 /**
  * One banner page. The banner id comes from the arguments under bannerIdKey.
  */
-class QBannerActivityPageFragment: QBaseFragment() {
+class QBannerActivityPageFragment: QBaseFragment<QBannerActivityPageFragment, QBannerActivityPageFragmentPresenter>() {
 
-    @BindView
+    @BindView(R.id.titleTextView)
     lateinit var titleTextView: QTextView
 
-    @BindView
+    @BindView(R.id.textTextView)
     lateinit var textTextView: QTextView
 
-    @BindView
+    @BindView(R.id.priceTextView)
     lateinit var priceTextView: QTextView
 
-    @BindView
+    @BindView(R.id.durationTextView)
     lateinit var durationTextView: QTextView
 
-    @BindView
+    @BindView(R.id.scrollView)
     lateinit var scrollView: QScrollView
 
-    @BindView
+    @BindView(R.id.imageView)
     lateinit var imageView: SimpleDraweeView
 
-    @BindView
+    @BindView(R.id.progressBar)
     lateinit var progressBar: ProgressBar
 
     private var unbinder: Unbinder? = null
@@ -72,7 +72,7 @@ class QBannerActivityPageFragment: QBaseFragment() {
             progressBar.setVisibility(View.GONE)
         }
 
-        override fun b(id: String?, throwable: Throwable?) {
+        override fun onFailure(id: String?, throwable: Throwable?) {
             progressBar.setVisibility(View.GONE)
         }
     }
@@ -81,7 +81,7 @@ class QBannerActivityPageFragment: QBaseFragment() {
         return QBannerActivityPageFragmentPresenter()
     }
 
-    override fun createPresenter(): QBasePresenter<*, *> = newPresenter()
+    override fun createPresenter() = newPresenter()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.activity_banner_page, container, false)
@@ -90,15 +90,15 @@ class QBannerActivityPageFragment: QBaseFragment() {
         val bannerEntityDM = QDataModel.getModel(QBannerEntityDM::class.java)
         // Bundle.getLong gives 0 when the key is absent. The entity returned must have a non-null
         // imageId for the !! below.
-        val bannerEntity = bannerEntityDM.getBannerById(arguments.getLong(bannerIdKey))
+        val bannerEntity = bannerEntityDM.getBannerById(arguments!!.getLong(bannerIdKey))
         (presenter as QBannerActivityPageFragmentPresenter).setBannerEntity(bannerEntity)
 
         // The image is requested at the full display width in pixels.
-        val imageRequest = ImageRequest.fromUri(QServer.buildImageUrl(bannerEntity.imageId!!, QDisplayUtils.displayMetrics.widthPixels, null, null, true))
-        imageView.setController(Fresco.a()
-                .b(imageRequest)
+        val imageRequest = ImageRequest.fromUri(QServer.buildImageUrl(bannerEntity.imageId!!, QDisplayUtils.getDisplayMetrics().widthPixels, null, null, true))
+        imageView.setController(Fresco.newDraweeControllerBuilder()
+                .setImageRequest(imageRequest)
                 .setControllerListener(imageListener)
-                .k())
+                .build())
 
         titleTextView.text = bannerEntity.title
         textTextView.text = bannerEntity.text
@@ -108,20 +108,20 @@ class QBannerActivityPageFragment: QBaseFragment() {
         // The offsets assume price_value puts the final price first, then one separator character,
         // then the full price. For a final price "900", the styled span starts at 3 + 1 = 4, with
         // fullPrice.length as its second argument.
-        if (orderReceipt.discount.value > 0) {
+        if (orderReceipt.discount.amount > 0) {
             val fullPrice = QCurrencyUtils.formatAmount(orderReceipt.price)
-            val priceText = context.getString(R.string.price_value, orderPrice, fullPrice)
+            val priceText = context!!.getString(R.string.price_value, orderPrice, fullPrice)
             // SPANNABLE lets the text be cast to Spannable and styled in place.
             priceTextView.setText(priceText, TextView.BufferType.SPANNABLE)
             val spannableString = priceTextView.text as Spannable
             spannableString.applyStrikethrough(orderPrice.length + 1, fullPrice.length)
-                    .applyForegroundColor(ContextCompat.c(activity, R.color.grey_dark),
+                    .applyForegroundColor(ContextCompat.getColor(activity!!, R.color.grey_dark),
                             orderPrice.length + 1, fullPrice.length)
         } else {
             priceTextView.setText(orderPrice, TextView.BufferType.SPANNABLE)
         }
 
-        durationTextView.text = context.getString(R.string.duration_value_from, orderReceipt.duration.toString())
+        durationTextView.text = context!!.getString(R.string.duration_value_from, orderReceipt.duration.toString())
 
         // The image moves at half the scroll offset, for example t = 300 gives 150. Negative
         // offsets are clamped to 0, so the image never moves up.
@@ -142,14 +142,14 @@ class QBannerActivityPageFragment: QBaseFragment() {
         super.onDestroy()
     }
 
-    @OnClick
+    @OnClick(R.id.orderButton)
     fun orderButtonClickHandler() {
         // The banner is added to the basket, and the address screen opens with the new basket
         // entity's id.
         val basketEntity = (presenter as QBannerActivityPageFragmentPresenter).addBannerToBasket()
         startActivity(Intent(activity, QAddressActivity::class.java)
-                .putExtra(QAddressActivity.entityIdParam, basketEntity.id))
-        activity.overridePendingTransition(R.anim.slide_right_to_center, R.anim.slide_center_to_left)
+                .putExtra(QAddressActivity.PARAM_ENTITY_ID, basketEntity.id))
+        activity!!.overridePendingTransition(R.anim.slide_right_to_center, R.anim.slide_center_to_left)
     }
 
     companion object {

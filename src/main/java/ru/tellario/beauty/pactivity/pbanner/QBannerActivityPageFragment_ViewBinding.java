@@ -25,16 +25,16 @@ public final class QBannerActivityPageFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.scrollView = Utils.a(source, R.id.scrollView, "field 'scrollView'", QScrollView.class);
-    target.progressBar = Utils.a(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-    target.imageView = Utils.a(source, R.id.imageView, "field 'imageView'", SimpleDraweeView.class);
-    target.titleTextView = Utils.a(source, R.id.titleTextView, "field 'titleTextView'", QTextView.class);
-    target.textTextView = Utils.a(source, R.id.textTextView, "field 'textTextView'", QTextView.class);
-    target.priceTextView = Utils.a(source, R.id.priceTextView, "field 'priceTextView'", QTextView.class);
-    target.durationTextView = Utils.a(source, R.id.durationTextView, "field 'durationTextView'", QTextView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", QScrollView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", SimpleDraweeView.class);
+    target.titleTextView = Utils.findRequiredViewAsType(source, R.id.titleTextView, "field 'titleTextView'", QTextView.class);
+    target.textTextView = Utils.findRequiredViewAsType(source, R.id.textTextView, "field 'textTextView'", QTextView.class);
+    target.priceTextView = Utils.findRequiredViewAsType(source, R.id.priceTextView, "field 'priceTextView'", QTextView.class);
+    target.durationTextView = Utils.findRequiredViewAsType(source, R.id.durationTextView, "field 'durationTextView'", QTextView.class);
     // orderButton has no field on the target; only its listener is bound, so the view is kept for
     // unbind.
-    view = Utils.a(source, R.id.orderButton, "method 'orderButtonClickHandler'");
+    view = Utils.findRequiredView(source, R.id.orderButton, "method 'orderButtonClickHandler'");
     orderButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -25,7 +25,7 @@ class QBannerActivityPageViewAdapter(fragmentManager: FragmentManager) :
     override fun getItem(position: Int): Fragment = QBannerActivityPageFragment().also {
 
         it.arguments = Bundle().also { bundle ->
-            bundle.putLong(QBannerActivityPageFragment.COMPANION.getArgumentKey(), bannerEntities[position].id!!)
+            bundle.putLong(QBannerActivityPageFragment.bannerIdKey, bannerEntities[position].id!!)
         }
     }
 

@@ -45,7 +45,7 @@ class QBannerActivityPresenter : QBasePresenterInteractor<QBannerActivity, QBann
 
         QAnalytics.startEventTimer(Event.Banner_FlipPage)
 
-        val bannerId = view.intent.getLongExtra(QBannerActivity.COMPANION.getBannerIdKey(), -1)
+        val bannerId = view.intent.getLongExtra(QBannerActivity.bannerIdKey, -1)
         // -1 when no banner with this id exists
         currentPage = bannerEntities.indexOfFirst { it.id == bannerId }
     }
@@ -58,8 +58,8 @@ class QBannerActivityPresenter : QBasePresenterInteractor<QBannerActivity, QBann
 
         // The adapter must be set before currentItem. ViewPager ignores a current item set while
         // it has no adapter.
-        view.getViewPager().adapter = view.getPageAdapter()
-        view.getViewPager().currentItem = currentPage
+        view.viewPager.adapter = view.getPageAdapter()
+        view.viewPager.currentItem = currentPage
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

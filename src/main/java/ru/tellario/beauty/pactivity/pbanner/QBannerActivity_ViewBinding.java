@@ -18,9 +18,9 @@ public final class QBannerActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.viewPager = Utils.a(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
     // backButton is bound only for its click handler, not as a field.
-    view = Utils.a(source, R.id.backButton, "method 'backButtonClickHandler'");
+    view = Utils.findRequiredView(source, R.id.backButton, "method 'backButtonClickHandler'");
     backButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

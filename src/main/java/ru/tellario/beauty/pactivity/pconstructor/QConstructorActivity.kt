@@ -43,23 +43,23 @@ class QConstructorActivity :
     QBaseAppActivity<QConstructorActivity, QConstructorActivityPresenter>(),
     QConstructorButton.QConstructorButtonListener,
     QRadioGroup.QRadioGroupListener{
-    @BindView(R.id.activity_constructor_constructor_ll)
+    @BindView(R.id.constructorLinearLayout)
     lateinit var constructorLinearLayout: LinearLayout
-    @BindView(R.id.activity_constructor_price_rl)
+    @BindView(R.id.priceLayout)
     lateinit var priceLayout: RelativeLayout
-    @BindView(R.id.activity_constructor_price_tv)
+    @BindView(R.id.priceTextView)
     lateinit var priceTextView: QTextView
-    @BindView(R.id.activity_constructor_total_price_rl)
+    @BindView(R.id.totalPriceLayout)
     lateinit var totalPriceLayout: RelativeLayout
-    @BindView(R.id.activity_constructor_total_price_tv)
+    @BindView(R.id.totalPriceTextView)
     lateinit var totalPriceTextView: QTextView
-    @BindView(R.id.activity_constructor_duration_tv)
+    @BindView(R.id.durationTextView)
     lateinit var durationTextView: QTextView
-    @BindView(R.id.activity_constructor_order_button)
+    @BindView(R.id.orderButton)
     lateinit var orderButton: QButton
-    @BindView(R.id.activity_constructor_order_button_text_view)
+    @BindView(R.id.orderButtonTextView)
     lateinit var orderButtonTextView: TextView
-    @BindView(R.id.activity_constructor_title_tv)
+    @BindView(R.id.toolbarTitle)
     lateinit var toolbarTitle: QTextView
 
     /**
@@ -79,7 +79,7 @@ class QConstructorActivity :
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setPortrait(this, true)
+        setPortrait(true)
 
         setContentView(R.layout.activity_constructor)
         unbinder = ButterKnife.bind(this)
@@ -132,18 +132,18 @@ class QConstructorActivity :
                 constructorLinearLayout.addView(categoryDescriptionTextView)
             }
 
-            for (optionEntity in categoryEntity.getOptionEntities()) {
+            for (optionEntity in categoryEntity.optionEntities) {
                 val constructorButton = QConstructorButton(this).bind(categoryEntity, optionEntity)
                 constructorButton.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                 constructorLinearLayout.addView(constructorButton)
-                if (constructorButton.type == QCategoryEntity.TYPE.RADIO) {
+                if (constructorButton.getType() == QCategoryEntity.TYPE.RADIO) {
                     // The group's required flag comes from the first category that creates it.
                     // Later categories with the same groupId reuse that group.
                     if (!radioGroups.containsKey(categoryEntity.groupId)) {
                         radioGroups[categoryEntity.groupId] = QRadioGroup(this, categoryEntity.required)
                     }
                     radioGroups[categoryEntity.groupId]?.attach(constructorButton)
-                } else if (constructorButton.type == QCategoryEntity.TYPE.CHECKBOX) {
+                } else if (constructorButton.getType() == QCategoryEntity.TYPE.CHECKBOX) {
                     constructorButton.setDelegate(this)
                 }
                 // This restores selection and count from the basket, for example after returning
@@ -153,7 +153,7 @@ class QConstructorActivity :
                 if (entity != null) {
                     constructorButton.isSelected = true
                     constructorButton.setCount(entity.count)
-                    if (constructorButton.type == QCategoryEntity.TYPE.RADIO) {
+                    if (constructorButton.getType() == QCategoryEntity.TYPE.RADIO) {
                         radioGroups[categoryEntity.groupId]?.select(constructorButton)
                     }
                 }
@@ -167,7 +167,7 @@ class QConstructorActivity :
         updatePrices()
     }
 
-    @OnClick(R.id.activity_constructor_back_image_view, R.id.activity_constructor_home_image_view)
+    @OnClick(R.id.backButton)
     fun backButtonClickHandler() {
         QAnalytics.trackEvent(QAnalytics.Event.BackButtonClick)
         // The basket is returned even on cancel, so the previous step picks up changes made here.
@@ -180,7 +180,7 @@ class QConstructorActivity :
         backButtonClickHandler()
     }
 
-    @OnClick(R.id.activity_constructor_order_button, R.id.activity_constructor_order_button_text_view)
+    @OnClick(R.id.orderButton)
     fun orderButtonClickHandler() {
         presenter.onNextClicked()
     }
@@ -213,15 +213,15 @@ class QConstructorActivity :
     }
 
     fun openAddressScreen() {
-        val entity = QDataModel.getModel(QBasketEntityDM::class.java).addToBasket(presenter.basketEntity.allOptions)
-        startActivity(Intent(this, QAddressActivity::class.java).putExtra(QAddressActivity.entityIdKey, entity.id))
+        val entity = QDataModel.getModel(QBasketEntityDM::class.java).addToBasket(presenter.basketEntity.getAllOptions())
+        startActivity(Intent(this, QAddressActivity::class.java).putExtra(QAddressActivity.PARAM_ENTITY_ID, entity.id))
         overridePendingTransition(R.anim.slide_right_to_center, R.anim.slide_center_to_left)
     }
 
     fun openOptionCount(optionEntity: QOptionEntity) {
         val intent = Intent(this, QOptionCountActivity::class.java)
         intent.putExtra(QOptionCountActivity.paramOptionIdKey, optionEntity.maxCount)
-        intent.putExtra(QOptionCountActivity.optionIdKey, optionEntity.id)
+        intent.putExtra(QOptionCountActivity.paramMaxValueKey, optionEntity.id)
         startActivityForResult(intent, REQUEST_CODE_SELECT_COUNT)
         overridePendingTransition(R.anim.slide_bottom_to_center, R.anim.hold)
     }
@@ -235,12 +235,11 @@ class QConstructorActivity :
         // undiscounted price. The span offsets assume the formatted string is the final price, one
         // separator character, then the undiscounted price. For example, a final price of "900"
         // puts the span start at 4.
-        if (total.discount.toInt() > 0) {
+        if (total.discount.amount > 0) {
             val valueForDiscount = QCurrencyUtils.formatAmount(total.price)
             totalPriceTextView.setText(getString(R.string.price_value, valueForTitle, valueForDiscount), TextView.BufferType.SPANNABLE)
             val text = totalPriceTextView.text as Spannable
-            applyForegroundColor(
-                    applyStrikethrough(text, valueForTitle.length + 1, valueForDiscount.length),
+            text.applyStrikethrough(valueForTitle.length + 1, valueForDiscount.length).applyForegroundColor(
                     ContextCompat.getColor(this, R.color.grey_dark),
                     valueForTitle.length + 1,
                     valueForDiscount.length
@@ -292,7 +291,7 @@ class QConstructorActivity :
      */
     private fun areRadioGroupsValid(): Boolean {
         for ((_, radioGroup) in radioGroups) {
-            if (radioGroup.isRequired && !radioGroup.hasSelection()) {
+            if (radioGroup.isRequired() && !radioGroup.hasSelection()) {
                 return false
             }
         }

@@ -13,7 +13,7 @@ import ru.tellario.beauty.pmodel.pentity.QWizardServiceEntity
 /**
  * Holds the current step index, starting at 0, and the wizard basket shared across steps.
  */
-class QConstructorActivityPresenter(step: Int, wizardBasketEntity: QWizardBasketEntity) : QBasePresenterInteractor<QConstructorActivity>() {
+class QConstructorActivityPresenter(step: Int, wizardBasketEntity: QWizardBasketEntity) : QBasePresenterInteractor<QConstructorActivity, QConstructorActivityPresenter>() {
     var step: Int = 0
         private set
     var basketEntity: QWizardBasketEntity
@@ -33,15 +33,15 @@ class QConstructorActivityPresenter(step: Int, wizardBasketEntity: QWizardBasket
      * Totals for all options up to this step, not just this step.
      */
     val basketReceipt: QOrderReceiptEntity
-        get() = QOrderReceiptEntity.create(basketEntity.getOptionsUpTo(step))
+        get() = QOrderReceiptEntity.fromWizardOptions(basketEntity.getOptionsUpTo(step))
 
     val stepReceipt: QOrderReceiptEntity
-        get() = QOrderReceiptEntity.create(basketEntity.getStepOptions(step))
+        get() = QOrderReceiptEntity.fromWizardOptions(basketEntity.getStepOptions(step))
 
     /**
      * Steps are zero-based, so the last index is stepCount - 1.
      */
-    fun isLastStep() = step == basketEntity.stepCount - 1
+    fun isLastStep() = step == basketEntity.getStepCount() - 1
 
     override fun onFirstAttachView(view: QConstructorActivity) {
         super.onFirstAttachView(view)
@@ -55,7 +55,7 @@ class QConstructorActivityPresenter(step: Int, wizardBasketEntity: QWizardBasket
         QAnalytics.trackEvent(
                 QAnalytics.Event.Constructor_RemovedFromCart,
                 QAnalyticsBundle()
-                        .put(QAnalytics.Params.Id, option.id!!)
+                        .putLong(QAnalytics.Params.Id, option.id!!)
                         .put(QAnalytics.Params.Name, option.title!!)
                         .putInt(QAnalytics.Params.Price, option.price!!)
                         .bundle
@@ -81,7 +81,7 @@ class QConstructorActivityPresenter(step: Int, wizardBasketEntity: QWizardBasket
         QAnalytics.trackEvent(
                 QAnalytics.Event.Constructor_AddedToCart,
                 QAnalyticsBundle()
-                        .put(QAnalytics.Params.Id, option.id!!)
+                        .putLong(QAnalytics.Params.Id, option.id!!)
                         .put(QAnalytics.Params.Name, option.title!!)
                         .putInt(QAnalytics.Params.Price, option.price!!)
                         .putInt(QAnalytics.Params.Count, count)

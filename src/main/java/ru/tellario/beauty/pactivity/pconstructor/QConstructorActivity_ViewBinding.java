@@ -28,18 +28,18 @@ public final class QConstructorActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbarTitle = Utils.a(source, R.id.toolbarTitle, "field 'toolbarTitle'", QTextView.class);
-    target.constructorLinearLayout = Utils.a(source, R.id.constructorLinearLayout, "field 'constructorLinearLayout'", LinearLayout.class);
-    target.priceLayout = Utils.a(source, R.id.priceLayout, "field 'priceLayout'", RelativeLayout.class);
-    target.priceTextView = Utils.a(source, R.id.priceTextView, "field 'priceTextView'", QTextView.class);
-    target.totalPriceLayout = Utils.a(source, R.id.totalPriceLayout, "field 'totalPriceLayout'", RelativeLayout.class);
-    target.totalPriceTextView = Utils.a(source, R.id.totalPriceTextView, "field 'totalPriceTextView'", QTextView.class);
-    target.durationTextView = Utils.a(source, R.id.durationTextView, "field 'durationTextView'", QTextView.class);
-    target.orderButtonTextView = Utils.a(source, R.id.orderButtonTextView, "field 'orderButtonTextView'", TextView.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbarTitle, "field 'toolbarTitle'", QTextView.class);
+    target.constructorLinearLayout = Utils.findRequiredViewAsType(source, R.id.constructorLinearLayout, "field 'constructorLinearLayout'", LinearLayout.class);
+    target.priceLayout = Utils.findRequiredViewAsType(source, R.id.priceLayout, "field 'priceLayout'", RelativeLayout.class);
+    target.priceTextView = Utils.findRequiredViewAsType(source, R.id.priceTextView, "field 'priceTextView'", QTextView.class);
+    target.totalPriceLayout = Utils.findRequiredViewAsType(source, R.id.totalPriceLayout, "field 'totalPriceLayout'", RelativeLayout.class);
+    target.totalPriceTextView = Utils.findRequiredViewAsType(source, R.id.totalPriceTextView, "field 'totalPriceTextView'", QTextView.class);
+    target.durationTextView = Utils.findRequiredViewAsType(source, R.id.durationTextView, "field 'durationTextView'", QTextView.class);
+    target.orderButtonTextView = Utils.findRequiredViewAsType(source, R.id.orderButtonTextView, "field 'orderButtonTextView'", TextView.class);
     // orderButton is both a field and a click source; its view is also kept so unbind can remove
     // the listener.
-    view = Utils.a(source, R.id.orderButton, "field 'orderButton' and method 'orderButtonClickHandler'");
-    target.orderButton = Utils.b(view, R.id.orderButton, "field 'orderButton'", QButton.class);
+    view = Utils.findRequiredView(source, R.id.orderButton, "field 'orderButton' and method 'orderButtonClickHandler'");
+    target.orderButton = Utils.castView(view, R.id.orderButton, "field 'orderButton'", QButton.class);
     orderButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,7 +48,7 @@ public final class QConstructorActivity_ViewBinding implements Unbinder {
       }
     });
     // backButton has no field on the target; only its listener is bound.
-    view = Utils.a(source, R.id.backButton, "method 'backButtonClickHandler'");
+    view = Utils.findRequiredView(source, R.id.backButton, "method 'backButtonClickHandler'");
     backButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

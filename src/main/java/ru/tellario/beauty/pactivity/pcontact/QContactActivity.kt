@@ -8,7 +8,7 @@ import com.jalvovel.pmvp.pview.QBaseActivity
 import ru.tellario.beauty.R
 import ru.tellario.beauty.pcommon.putils.QIntentUtils
 
-class QContactActivity : QBaseActivity() {
+class QContactActivity : QBaseActivity<QContactActivityPresenter>() {
   // Presenter
 
   override fun createPresenter() = newPresenter()

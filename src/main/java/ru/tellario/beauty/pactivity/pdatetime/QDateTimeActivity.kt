@@ -25,14 +25,14 @@ import ru.tellario.beauty.pactivity.pordercomplete.QOrderCompleteActivity
 import ru.tellario.beauty.pcommon.panalytics.QAnalytics
 import ru.tellario.beauty.pserver.plikelike.presponse.QOrderResponse
 
-class QDateTimeActivity : QBaseAppActivity() {
+class QDateTimeActivity : QBaseAppActivity<QDateTimeActivity, QDateTimeActivityPresenter>() {
   lateinit private var basketEntityId: String
 
-  @BindView(R.id.toolbar_title) lateinit var toolbarTitle: QTextView
-  @BindView(R.id.date_recycler_view) lateinit var dateRecyclerView: RecyclerView
-  @BindView(R.id.time_recycler_view) lateinit var timeRecyclerView: RecyclerView
-  @BindView(R.id.order_button) lateinit var orderButton: QButton
-  @BindView(R.id.order_progress_bar) lateinit var orderProgressBar: ProgressBar
+  @BindView(R.id.toolbarTitle) lateinit var toolbarTitle: QTextView
+  @BindView(R.id.dateRecyclerView) lateinit var dateRecyclerView: RecyclerView
+  @BindView(R.id.timeRecyclerView) lateinit var timeRecyclerView: RecyclerView
+  @BindView(R.id.orderButton) lateinit var orderButton: QButton
+  @BindView(R.id.orderProgressBar) lateinit var orderProgressBar: ProgressBar
 
   // Presenter
 
@@ -78,7 +78,7 @@ class QDateTimeActivity : QBaseAppActivity() {
 
   // Button click handlers
 
-  @OnClick
+  @OnClick(R.id.backButton)
   fun backButtonClickHandler() {
     // Analytics
     QAnalytics.trackEvent(QAnalytics.Event.BackButtonClick)
@@ -90,10 +90,10 @@ class QDateTimeActivity : QBaseAppActivity() {
    * The entity id is set before every order, so a retry from the error alert sends the same basket
    * again.
    */
-  @OnClick
+  @OnClick(R.id.orderButton)
   fun orderButtonClickHandler() {
-    (presenter as QDateTimeActivityPresenter).setEntityId(basketEntityId)
-    (presenter as QDateTimeActivityPresenter).createOrder()
+    (presenter as QDateTimeActivityPresenter).setBasketDate(basketEntityId)
+    (presenter as QDateTimeActivityPresenter).startSendOrder()
   }
 
   // Actions
@@ -147,7 +147,7 @@ class QDateTimeActivity : QBaseAppActivity() {
   }
 
   internal fun onOrderCreated(order: QOrderResponse) {
-    startActivity(QOrderCompleteActivity.newIntent(this, order.paymentUrl))
+    startActivity(QOrderCompleteActivity.createIntent(this, order.paymentUrl))
     overridePendingTransition(R.anim.slide_right_to_center, R.anim.slide_center_to_left)
   }
 

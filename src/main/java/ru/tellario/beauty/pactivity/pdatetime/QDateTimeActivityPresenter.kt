@@ -24,25 +24,25 @@ import ru.tellario.beauty.pmodel.pdm.QOrderEntityDM
 import ru.tellario.beauty.pmodel.pentity.QOrderReceiptEntity
 import ru.tellario.beauty.pserver.plikelike.presponse.QOrderResponse
 
-class QDateTimeActivityPresenter : QBasePresenterInteractor() {
+class QDateTimeActivityPresenter : QBasePresenterInteractor<QDateTimeActivity, QDateTimeActivityPresenter>() {
 
     val dateAdapter = FastItemAdapter<QDateTimeDateItem>().apply {
-        c(true)
-        b(false)
+        withSelectable(true)
+        withAllowDeselection(false)
         withSelectionListener { item, selected ->
             if (selected) {
                 // The time list is rebuilt for each newly selected day.
-                fillTimes(item.date)
+                fillTimes(item!!.date)
             }
         }
     }
 
     val timeAdapter = FastItemAdapter<QDateTimeTimeItem>().apply {
-        c(true)
-        b(false)
+        withSelectable(true)
+        withAllowDeselection(false)
         withSelectionListener { item, selected ->
             if (selected) {
-                selectDate(item.time)
+                selectDate(item!!.time)
 
                 // Only the first time selection enables the order button. Later selections skip
                 // this state.
@@ -70,7 +70,7 @@ class QDateTimeActivityPresenter : QBasePresenterInteractor() {
     private val workTimeStart: Int = QBaseApplication.context.getString(R.string.work_time_start).toInt()
     private val bookTimeEnd: Int = QBaseApplication.context.getString(R.string.book_time_end).toInt()
 
-    private val sendOrderCallback = object : QCallback {
+    private val sendOrderCallback = object : QCallback<Any?, Any?> {
         // The casts assume failures always deliver a QServerError and successes a QOrderResponse.
         override fun onFailed(data: Any?) = onOrderFailure(data as QServerError)
         override fun onSuccess(data: Any?) = onOrderSuccess(data as QOrderResponse)
@@ -90,7 +90,7 @@ class QDateTimeActivityPresenter : QBasePresenterInteractor() {
                     interactor.createState(
                             "sendOrderFailed",
                             action = { activity: QDateTimeActivity, _: QDateTimeActivityPresenter, requestError: Boolean, _: Boolean ->
-                                activity.showProgressBar(!requestError)
+                                activity.showProgressBar(!requestError, null)
                             }
                     )
             )
@@ -98,11 +98,11 @@ class QDateTimeActivityPresenter : QBasePresenterInteractor() {
         }
     }
 
-    override fun onAttachView(view: QBaseView) {
+    override fun onAttachView(view: QDateTimeActivity) {
         attach(view as QDateTimeActivity)
     }
 
-    override fun onFirstAttachView(view: QBaseView) {
+    override fun onFirstAttachView(view: QDateTimeActivity) {
         firstAttach(view as QDateTimeActivity)
     }
 
@@ -163,8 +163,8 @@ class QDateTimeActivityPresenter : QBasePresenterInteractor() {
 
         // Today is offered only until 20:30
         QDateUtils.now().let { time ->
-            QDateUtils.add(QDateUtils.startOfDay(time), Calendar.HOUR, 20).let { bookingEnd ->
-                if (time.before(QDateUtils.add(bookingEnd, Calendar.MINUTE, bookTimeMinutesDiffer))) {
+            QDateUtils.addToDate(QDateUtils.startOfDay(time), Calendar.HOUR, 20).let { bookingEnd ->
+                if (time.before(QDateUtils.addToDate(bookingEnd, Calendar.MINUTE, bookTimeMinutesDiffer))) {
                     dateItems.add(QDateTimeDateItem(time))
 
                     if (QDateUtils.isSameDay(time, selectedDate)) {
@@ -179,7 +179,7 @@ class QDateTimeActivityPresenter : QBasePresenterInteractor() {
         // Offers the 60 days after today, each at the current time of day. Only the day part
         // matters, since fillTimes uses startOfDay.
         for (dayCount in 1..60) {
-            QDateUtils.add(QDateUtils.now(), Calendar.DAY_OF_MONTH, dayCount).let {
+            QDateUtils.addToDate(QDateUtils.now(), Calendar.DAY_OF_MONTH, dayCount).let {
                 dateItems.add(QDateTimeDateItem(it))
 
                 if (QDateUtils.isSameDay(it, selectedDate)) {
@@ -190,12 +190,12 @@ class QDateTimeActivityPresenter : QBasePresenterInteractor() {
             }
         }
 
-        dateAdapter.k().a(dateItems)
-        dateAdapter.i(selectIndex)
+        dateAdapter.itemAdapter.set(dateItems)
+        dateAdapter.select(selectIndex)
     }
 
     private fun fillTimes(date: Date) {
-        val time = QDateUtils.add(QDateUtils.now(), Calendar.MINUTE, bookTimeMinutesDiffer)
+        val time = QDateUtils.addToDate(QDateUtils.now(), Calendar.MINUTE, bookTimeMinutesDiffer)
         val timeItems = mutableListOf<QDateTimeTimeItem>()
 
         var selectIndex = -1
@@ -203,7 +203,7 @@ class QDateTimeActivityPresenter : QBasePresenterInteractor() {
         // Slots run from workTimeStart to bookTimeEnd inclusive, every 30 minutes. For example,
         // 600..1200 gives 10:00, 10:30, … 20:00.
         for (minute in workTimeStart..bookTimeEnd step timeStepMinutes) {
-            QDateUtils.add(QDateUtils.startOfDay(date), Calendar.MINUTE, minute).let {
+            QDateUtils.addToDate(QDateUtils.startOfDay(date), Calendar.MINUTE, minute).let {
                 // Only slots strictly later than now plus 30 minutes are listed. At 14:10 the
                 // cutoff is 14:40, so 14:30 is dropped and 15:00 is the first slot. On later days
                 // every slot passes.
@@ -221,10 +221,10 @@ class QDateTimeActivityPresenter : QBasePresenterInteractor() {
             }
         }
 
-        timeAdapter.k().a(timeItems)
+        timeAdapter.itemAdapter.set(timeItems)
 
         if (selectIndex != -1) {
-            timeAdapter.i(selectIndex)
+            timeAdapter.select(selectIndex)
         }
     }
 
@@ -258,9 +258,9 @@ class QDateTimeActivityPresenter : QBasePresenterInteractor() {
                         QAnalytics.Event.Order,
                         error,
                         QAnalyticsBundle()
-                                .put(QAnalytics.Params.Price, orderEntity.price)
-                                .put(QAnalytics.Params.Discount, orderEntity.discount.getValue())
-                                .put(QAnalytics.Params.PriceTotal, orderEntity.finalPrice)
+                                .putInt(QAnalytics.Params.Price, orderEntity.price)
+                                .putInt(QAnalytics.Params.Discount, orderEntity.discount.amount)
+                                .putInt(QAnalytics.Params.PriceTotal, orderEntity.finalPrice)
                                 .bundle
                 )
 
@@ -271,8 +271,8 @@ class QDateTimeActivityPresenter : QBasePresenterInteractor() {
                             QAnalytics.Event.OrderItem,
                             QAnalyticsBundle()
                                     .put(QAnalytics.Params.Name, it.optionEntity!!.title!!)
-                                    .put(QAnalytics.Params.Count, it.count)
-                                    .put(QAnalytics.Params.Price, it.count * it.optionEntity!!.price!!)
+                                    .putInt(QAnalytics.Params.Count, it.count)
+                                    .putInt(QAnalytics.Params.Price, it.count * it.optionEntity!!.price!!)
                                     .bundle
                     )
                 }

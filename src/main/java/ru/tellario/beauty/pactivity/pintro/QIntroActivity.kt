@@ -20,7 +20,7 @@ import ru.tellario.beauty.pcommon.panalytics.QAnalyticsBundle
 import ru.tellario.beauty.pmodel.QDataModel
 import ru.tellario.beauty.pmodel.pdm.QIntroEntityDM
 
-class QIntroActivity : QBaseActivity() {
+class QIntroActivity : QBaseActivity<QIntroActivityPresenter>() {
 
     @BindView(R.id.pageViewIndicator)
     internal lateinit var pageViewIndicator: CircleIndicator
@@ -31,12 +31,12 @@ class QIntroActivity : QBaseActivity() {
     @BindView(R.id.viewPager)
     internal lateinit var viewPager: ViewPager
 
-    override fun createPresenter(): QBasePresenter = newPresenter()
+    override fun createPresenter(): QIntroActivityPresenter = newPresenter()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setPortrait(this, true)
+        setPortrait(true)
 
         setContentView(R.layout.activity_intro)
 
@@ -47,7 +47,7 @@ class QIntroActivity : QBaseActivity() {
 
         // The listener belongs to the presenter, so the current page and the end-reached flag
         // survive recreation of the activity.
-        viewPager.a((presenter as QIntroActivityPresenter).pageChangeListener)
+        viewPager.addOnPageChangeListener((presenter as QIntroActivityPresenter).pageChangeListener)
         pageViewIndicator.setViewPager(viewPager)
     }
 
@@ -66,7 +66,7 @@ class QIntroActivity : QBaseActivity() {
         val introEntityDM = QDataModel.getModel(QIntroEntityDM::class.java) as QIntroEntityDM
         introEntityDM.setIntroFlag(true)
 
-        Fresco.c().c()
+        Fresco.getImagePipeline().clearMemoryCaches()
 
         // finish() follows startActivity, so Back on the phone input screen does not return to the
         // intro.

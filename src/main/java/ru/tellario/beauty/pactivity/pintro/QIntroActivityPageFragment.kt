@@ -33,19 +33,20 @@ class QIntroActivityPageFragment : Fragment() {
     @BindView(R.id.titleTextView)
     lateinit var titleTextView: QTextView
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater!!.inflate(R.layout.activity_intro_page, container, false)
 
         unbinder = ButterKnife.bind(this, view)
 
         // All four keys must be present in arguments. A fragment created without arguments fails
         // here.
+        val arguments = arguments!!
         titleTextView.text = arguments.getString(titleKey)
         textTextView.text = arguments.getString(textKey)
         // The colour is an already parsed ARGB int, not a string.
         rootConstraintLayout.setBackgroundColor(arguments.getInt(backgroundColorKey))
 
-        imageView.hierarchy.a(PointF(0.5f, 0f))
+        imageView.hierarchy.setActualImageFocusPoint(PointF(0.5f, 0f))
         imageView.setImageURI(arguments.getString(imageUrlKey))
 
         return view

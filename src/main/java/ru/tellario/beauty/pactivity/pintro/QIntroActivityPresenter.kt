@@ -9,7 +9,7 @@ import ru.tellario.beauty.pcommon.panalytics.QAnalyticsBundle
 import ru.tellario.beauty.pmodel.QDataModel
 import ru.tellario.beauty.pmodel.pdm.QIntroEntityDM
 
-class QIntroActivityPresenter : QBasePresenterInteractor() {
+class QIntroActivityPresenter : QBasePresenterInteractor<QIntroActivity, QIntroActivityPresenter>() {
 
     var isEndReached: Boolean = false
         private set
@@ -31,7 +31,7 @@ class QIntroActivityPresenter : QBasePresenterInteractor() {
 
                 // A recreated activity gets the button in its final state straight away (0 ms). A
                 // live page flip animates it over 400 ms.
-                perform(interactor.createState<QIntroActivity, QIntroActivityPresenter> { activity: QIntroActivity, presenter: QIntroActivityPresenter, fromCreate: Boolean, fromRestore: Boolean ->
+                perform(interactor.createState { activity: QIntroActivity, presenter: QIntroActivityPresenter, fromCreate: Boolean, fromRestore: Boolean ->
                     val transitionDrawable = activity.startButton.background as TransitionDrawable
                     transitionDrawable.startTransition(if (fromCreate) 0 else 400)
                 })
@@ -47,9 +47,9 @@ class QIntroActivityPresenter : QBasePresenterInteractor() {
         override fun onPageScrollStateChanged(state: Int) {}
     }
 
-    override fun onAttachView(view: QBaseView) = handleAttach(view as QIntroActivity)
+    override fun onAttachView(view: QIntroActivity) = handleAttach(view)
 
-    override fun onFirstAttachView(view: QBaseView) = handleFirstAttach(view as QIntroActivity)
+    override fun onFirstAttachView(view: QIntroActivity) = handleFirstAttach(view)
 
     protected fun handleFirstAttach(view: QIntroActivity) {
         super.onFirstAttachView(view)

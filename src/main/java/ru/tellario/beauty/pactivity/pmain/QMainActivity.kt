@@ -27,7 +27,7 @@ import ru.tellario.beauty.pcommon.putils.QIntentUtils
 import ru.tellario.beauty.pfragment.pfeature.QFeatureFragment
 import ru.tellario.beauty.pfragment.pservicelist.QServiceListFragment
 
-class QMainActivity : QBaseAppActivity() {
+class QMainActivity : QBaseAppActivity<QMainActivity, QMainActivityPresenter>() {
 
     override fun createPresenter(): QMainActivityPresenter {
         return newPresenter()
@@ -37,15 +37,15 @@ class QMainActivity : QBaseAppActivity() {
         return QMainActivityPresenter()
     }
 
-    @BindView
+    @BindView(R.id.drawer_layout)
     lateinit var drawerLayout: DrawerLayout
-    @BindView
+    @BindView(R.id.menu_frame)
     lateinit var menuFrame: ScrollView
-    @BindView
+    @BindView(R.id.content_frame)
     lateinit var contentFrame: ViewGroup
-    @BindView
+    @BindView(R.id.serviceButton)
     lateinit var serviceButton: QButton
-    @BindView
+    @BindView(R.id.featureButton)
     lateinit var featureButton: QButton
 
     private var selectedButton: QButton? = null
@@ -71,7 +71,7 @@ class QMainActivity : QBaseAppActivity() {
                 super.onDrawerOpened(drawerView)
             }
 
-            override fun onDrawerSlide(drawerView: View?, slideOffset: Float) {
+            override fun onDrawerSlide(drawerView: View, slideOffset: Float) {
                 super.onDrawerSlide(drawerView, slideOffset)
                 // The content slides along with the drawer by drawer width times offset. For
                 // example, a 300 px drawer at offset 0.5 moves the content 150 px. drawerView is

@@ -14,7 +14,7 @@ import com.jalvovel.pmvp.pview.QBaseActivity
 
 import ru.tellario.beauty.R
 
-class QOptionCountActivity : QBaseActivity() {
+class QOptionCountActivity : QBaseActivity<QOptionCountActivityPresenter>() {
 
     companion object {
         /**
@@ -35,7 +35,7 @@ class QOptionCountActivity : QBaseActivity() {
         return QOptionCountActivityPresenter()
     }
 
-    @BindView
+    @BindView(R.id.numberPicker)
     lateinit var numberPicker: NumberPicker
 
     private var optionId: Long = 0
@@ -64,17 +64,17 @@ class QOptionCountActivity : QBaseActivity() {
         finishWithResult(0)
     }
 
-    @OnClick
+    @OnClick(R.id.rootView)
     fun scrollViewClickHandler() {
         finishWithResult(0)
     }
 
-    @OnClick
+    @OnClick(R.id.saveButton)
     fun saveButtonClickHandler() {
         finishWithResult(numberPicker.value)
     }
 
-    @OnClick
+    @OnClick(R.id.cancelButton)
     fun cancelButtonClickHandler() {
         finishWithResult(0)
     }

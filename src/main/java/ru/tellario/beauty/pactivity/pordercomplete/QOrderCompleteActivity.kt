@@ -15,7 +15,7 @@ import ru.tellario.beauty.pcommon.panalytics.QAnalytics
 /**
  * Screen shown after an order is placed. It offers to pay now or to return to the main screen.
  */
-class QOrderCompleteActivity : QBaseActivity() {
+class QOrderCompleteActivity : QBaseActivity<QOrderCompleteActivityPresenter>() {
 
     companion object {
 
@@ -36,14 +36,14 @@ class QOrderCompleteActivity : QBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setPortrait(this, true)
+        setPortrait(true)
         setContentView(R.layout.activity_order_complete)
         ButterKnife.bind(this)
     }
     //endregion
 
     //region onclick
-    @OnClick
+    @OnClick(R.id.backToStartButton)
     fun backToStartButtonClickHandler() {
 
         QAnalytics.trackEvent(QAnalytics.Event.BackButtonClick)
@@ -56,7 +56,7 @@ class QOrderCompleteActivity : QBaseActivity() {
         overridePendingTransition(R.anim.slide_left_to_center, R.anim.slide_center_to_right)
     }
 
-    @OnClick
+    @OnClick(R.id.paymentButton)
     fun paymentButtonClickHandler() {
 
         QAnalytics.trackEvent(QAnalytics.Event.OrderComplete_PaymentClick)

@@ -4,10 +4,10 @@ import com.jalvovel.pmvp.pbase.QBasePresenter
 import com.jalvovel.pmvp.pbase.QBaseView
 import ru.tellario.beauty.pcommon.panalytics.QAnalytics
 
-class QOrderCompleteActivityPresenter : QBasePresenter() {
+class QOrderCompleteActivityPresenter : QBasePresenter<QOrderCompleteActivity, QOrderCompleteActivityPresenter>() {
 
     //region lifecycle
-    override fun onFirstAttachView(view: QBaseView) = onFirstAttachActivity(view as QOrderCompleteActivity)
+    override fun onFirstAttachView(view: QOrderCompleteActivity) = onFirstAttachActivity(view as QOrderCompleteActivity)
 
     /**
      * Reached through onFirstAttachView, whose cast throws ClassCastException for any other view.

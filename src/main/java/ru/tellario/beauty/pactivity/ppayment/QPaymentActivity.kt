@@ -20,7 +20,7 @@ import ru.tellario.beauty.pcommon.panalytics.QAnalyticsBundle
 /**
  * Hosts the payment page in a WebView and passes the result to the payment-complete screen.
  */
-class QPaymentActivity : QBaseActivity() {
+class QPaymentActivity : QBaseActivity<QPaymentPresenter>() {
 
     companion object {
 
@@ -31,9 +31,9 @@ class QPaymentActivity : QBaseActivity() {
                 .putExtra(EXTRA_PAYMENT_URL, orderURL)
     }
 
-    @BindView(R.id.paymentProgress)
+    @BindView(R.id.progressBar)
     lateinit var progressBar: ProgressBar
-    @BindView(R.id.paymentWebView)
+    @BindView(R.id.webView)
     lateinit var webView: WebView
 
     override fun createPresenter() = QPaymentPresenter()
@@ -42,7 +42,7 @@ class QPaymentActivity : QBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setPortrait(this, true)
+        setPortrait(true)
         setContentView(R.layout.activity_payment)
         ButterKnife.bind(this)
 
@@ -76,7 +76,7 @@ class QPaymentActivity : QBaseActivity() {
     }
 
     //region onclick
-    @OnClick
+    @OnClick(R.id.backButton)
     fun backButtonClickHandler() {
         finish()
     }

@@ -6,10 +6,10 @@ import com.jalvovel.pmvp.pbase.QBasePresenter
 import com.jalvovel.pmvp.pbase.QBaseView
 import ru.tellario.beauty.pcommon.panalytics.QAnalytics
 
-class QPaymentPresenter : QBasePresenter() {
+class QPaymentPresenter : QBasePresenter<QPaymentActivity, QPaymentPresenter>() {
 
     //region presenter
-    override fun onFirstAttachView(view: QBaseView) = onFirstAttachActivity(view as QPaymentActivity)
+    override fun onFirstAttachView(view: QPaymentActivity) = onFirstAttachActivity(view as QPaymentActivity)
 
     /**
      * One client lives as long as the presenter. Progress reports are dropped while no view is

@@ -19,7 +19,7 @@ import ru.tellario.beauty.pcommon.panalytics.QAnalytics
 /**
  * Shows the payment result. After a failure it offers a retry with the same payment URL.
  */
-class QPaymentCompleteActivity : QBaseActivity() {
+class QPaymentCompleteActivity : QBaseActivity<QPaymentCompletePresenter>() {
 
     companion object {
 
@@ -32,7 +32,7 @@ class QPaymentCompleteActivity : QBaseActivity() {
                 .putExtra(EXTRA_PAYMENT_SUCCESS, paymentSuccess)
     }
 
-    @BindView(R.id.paymentMessageTextView)
+    @BindView(R.id.messageTextView)
     lateinit var messageTextView: TextView
     @BindView(R.id.paymentButton)
     lateinit var paymentButton: Button
@@ -43,7 +43,7 @@ class QPaymentCompleteActivity : QBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setPortrait(this, true)
+        setPortrait(true)
         setContentView(R.layout.activity_payment_complete)
         ButterKnife.bind(this)
 
@@ -62,7 +62,7 @@ class QPaymentCompleteActivity : QBaseActivity() {
     //endregion
 
     //region onclick
-    @OnClick
+    @OnClick(R.id.paymentButton)
     fun paymentButtonClickHandler() {
 
         QAnalytics.trackEvent(QAnalytics.Event.PaymentComplete_PaymentClick)
@@ -73,7 +73,7 @@ class QPaymentCompleteActivity : QBaseActivity() {
         overridePendingTransition(R.anim.slide_right_to_center, R.anim.slide_center_to_left)
     }
 
-    @OnClick
+    @OnClick(R.id.backToStartButton)
     fun backToStartButtonClickHandler() {
 
         QAnalytics.trackEvent(QAnalytics.Event.BackButtonClick)

@@ -4,10 +4,10 @@ import com.jalvovel.pmvp.pbase.QBasePresenter
 import com.jalvovel.pmvp.pbase.QBaseView
 import ru.tellario.beauty.pcommon.panalytics.QAnalytics
 
-class QPaymentCompletePresenter : QBasePresenter() {
+class QPaymentCompletePresenter : QBasePresenter<QPaymentCompleteActivity, QPaymentCompletePresenter>() {
 
     //region lifecycle
-    override fun onFirstAttachView(view: QBaseView) = onFirstAttachActivity(view as QPaymentCompleteActivity)
+    override fun onFirstAttachView(view: QPaymentCompleteActivity) = onFirstAttachActivity(view as QPaymentCompleteActivity)
 
     protected fun onFirstAttachActivity(view: QPaymentCompleteActivity) {
         // Reached through onFirstAttachView, whose cast throws ClassCastException for any other

@@ -26,7 +26,7 @@ import ru.tellario.beauty.pactivity.pmain.QMainActivity
 import ru.tellario.beauty.pcommon.panalytics.QAnalytics
 import ru.tellario.beauty.pcommon.putils.QIntentUtils
 
-class QPhoneConfirmActivity : QBaseAppActivity() {
+class QPhoneConfirmActivity : QBaseAppActivity<QPhoneConfirmActivity, QPhoneConfirmActivityPresenter>() {
 
     @BindView(R.id.codeEditText)
     lateinit var codeEditText: QMaskedEditText
@@ -116,7 +116,7 @@ class QPhoneConfirmActivity : QBaseAppActivity() {
         QKeyboardUtils.hideKeyboard(this, codeEditText)
 
 
-        ViewCompat.l(codeEditText).a(400L).a(Runnable {
+        ViewCompat.animate(codeEditText).setDuration(400L).withEndAction(Runnable {
             finish()
 
 
@@ -126,7 +126,7 @@ class QPhoneConfirmActivity : QBaseAppActivity() {
 
                     R.anim.slide_center_to_right
             )
-        }).c()
+        }).start()
     }
 
 
@@ -162,14 +162,14 @@ class QPhoneConfirmActivity : QBaseAppActivity() {
 
 
     fun hideKeyboardWithDelay() {
-        ViewCompat.l(codeEditText).a(400L).a(Runnable {
+        ViewCompat.animate(codeEditText).setDuration(400L).withEndAction(Runnable {
             QKeyboardUtils.hideKeyboardNow(this@QPhoneConfirmActivity, codeEditText)
-        }).c()
+        }).start()
     }
 
 
     val code: String
-        get() = codeEditText.filledText
+        get() = codeEditText.getFilledText()
 
 
     /**
@@ -214,7 +214,7 @@ class QPhoneConfirmActivity : QBaseAppActivity() {
 
 
     fun hideError() {
-        ViewCompat.l(errorTextView).a(0F).a(400L).c()
+        ViewCompat.animate(errorTextView).alpha(0F).setDuration(400L).start()
     }
 
 
@@ -227,15 +227,15 @@ class QPhoneConfirmActivity : QBaseAppActivity() {
 
 
         if (animated) {
-            ViewCompat.l(confirmProgressBar
-            ).a(1F
-            ).a(400L
-            ).a(AccelerateInterpolator()
-            ).a((
+            ViewCompat.animate(confirmProgressBar
+            ).alpha(1F
+            ).setDuration(400L
+            ).setInterpolator(AccelerateInterpolator()
+            ).withEndAction((
                     {
                         afterShow?.invoke()
                     }
-                    )).c()
+                    )).start()
         } else {
             confirmProgressBar.alpha = 1F
 
@@ -255,15 +255,15 @@ class QPhoneConfirmActivity : QBaseAppActivity() {
 
 
         if (animated) {
-            ViewCompat.l(confirmProgressBar
-            ).a(0F
-            ).a(400L
-            ).a(DecelerateInterpolator()
-            ).a((
+            ViewCompat.animate(confirmProgressBar
+            ).alpha(0F
+            ).setDuration(400L
+            ).setInterpolator(DecelerateInterpolator()
+            ).withEndAction((
                     {
                         afterHide?.invoke()
                     }
-                    )).c()
+                    )).start()
         } else {
             confirmProgressBar.alpha = 0F
 

@@ -17,12 +17,12 @@ import ru.tellario.beauty.pmodel.QDataModel
 import ru.tellario.beauty.pmodel.pdm.QUserEntityDM
 import java.util.concurrent.TimeUnit
 
-class QPhoneConfirmActivityPresenter : QBasePresenterInteractor<QPhoneConfirmActivity?>() {
-    override fun onAttachView(view: QBaseView<*>) {
+class QPhoneConfirmActivityPresenter : QBasePresenterInteractor<QPhoneConfirmActivity, QPhoneConfirmActivityPresenter>() {
+    override fun onAttachView(view: QPhoneConfirmActivity) {
         attachView(view as QPhoneConfirmActivity)
     }
 
-    override fun onFirstAttachView(view: QBaseView<*>) {
+    override fun onFirstAttachView(view: QPhoneConfirmActivity) {
         attachFirstView(view as QPhoneConfirmActivity)
     }
 
@@ -30,7 +30,7 @@ class QPhoneConfirmActivityPresenter : QBasePresenterInteractor<QPhoneConfirmAct
         super.onFirstAttachView(view)
         QAnalytics.trackScreen(QAnalytics.Screen.PhoneConfirm)
         perform(interactor.createState("showKeyboardAndStartTimer",
-                { act: QPhoneConfirmActivity, presenter, restored, hide ->
+                action = { act: QPhoneConfirmActivity, presenter, restored, hide ->
                     if (!restored || hide) {
                         act.hideKeyboardWithDelay()
                     }
@@ -85,7 +85,7 @@ class QPhoneConfirmActivityPresenter : QBasePresenterInteractor<QPhoneConfirmAct
 
     fun startSendCode() {
         perform(interactor.createState("startSendCode",
-                { act: QPhoneConfirmActivity, presenter, restored, _ ->
+                action = { act: QPhoneConfirmActivity, presenter, restored, _ ->
                     act.hideError()
                     act.showProgressBar(!restored) {
                         // Replays only redraw the progress bar and never resend the code.
@@ -98,7 +98,7 @@ class QPhoneConfirmActivityPresenter : QBasePresenterInteractor<QPhoneConfirmAct
 
     fun sendCode() {
         perform(interactor.createState("sendCode",
-                { act: QPhoneConfirmActivity, presenter, restored, hide ->
+                action = { act: QPhoneConfirmActivity, presenter, restored, hide ->
                     if (!restored || hide && !presenter.isRequestPending(REQUEST_SEND_CODE)) {
                         QAnalytics.startEventTimer(QAnalytics.Event.PhoneConfirm_ConfirmCode)
                         QDataModel.getModel<QUserEntityDM>(QUserEntityDM::class.java).confirmCode(
@@ -141,7 +141,7 @@ class QPhoneConfirmActivityPresenter : QBasePresenterInteractor<QPhoneConfirmAct
     private var timerEndTime: Long = 0
     private val handler: Handler = Handler()
     private val timerRunnable = Runnable { updateTimer() }
-    private val sendCodeCallback: QCallback = object : QCallback() {
+    private val sendCodeCallback: QCallback<Any, Any> = object : QCallback<Any, Any> {
         override fun onSuccess(response: Any) {
             // The response must be a QUserEntity; any other type throws ClassCastException.
             onUserConfirmed(response as QUserEntity)
@@ -161,7 +161,7 @@ class QPhoneConfirmActivityPresenter : QBasePresenterInteractor<QPhoneConfirmAct
             QAnalytics.trackEventWithResult(QAnalytics.Event.PhoneConfirm_ConfirmCode, error)
             perform(
                     interactor.createState("confirmCodeFailed") { act: QPhoneConfirmActivity, _, restored, _ ->
-                        act.showProgressBar(!restored)
+                        act.showProgressBar(!restored, null)
                         act.showError(error)
                     })
         }

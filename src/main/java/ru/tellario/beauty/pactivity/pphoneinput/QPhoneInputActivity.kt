@@ -31,7 +31,7 @@ import ru.tellario.beauty.pcommon.putils.QIntentUtils
  * The activity shows a phone input View and opens the phone confirmation screen.
  * @see QPhoneInputActivityPresenter
  */
-class QPhoneInputActivity : QBaseAppActivity() {
+class QPhoneInputActivity : QBaseAppActivity<QPhoneInputActivity, QPhoneInputActivityPresenter>() {
     @BindView(R.id.phoneEditText)
     lateinit var phoneEditText: QMaskedEditText
     @BindView(R.id.sendProgressBar)
@@ -90,16 +90,16 @@ class QPhoneInputActivity : QBaseAppActivity() {
     }
 
     fun showKeyboard() {
-        ViewCompat.l(phoneEditText)
-                .a(400)
-                .a(Runnable {
+        ViewCompat.animate(phoneEditText)
+                .setDuration(400)
+                .withEndAction(Runnable {
                     QKeyboardUtils.showKeyboard(this, phoneEditText)
                 })
-                .c()
+                .start()
     }
 
     fun getEnteredPhone(): String {
-        return phoneEditText.filledText
+        return phoneEditText.getFilledText()
     }
 
     fun openPhoneConfirm() {
@@ -122,23 +122,23 @@ class QPhoneInputActivity : QBaseAppActivity() {
     }
 
     fun hideError() {
-        ViewCompat.l(errorTextView)
-                .a(0f)
-                .a(400)
-                .c()
+        ViewCompat.animate(errorTextView)
+                .alpha(0f)
+                .setDuration(400)
+                .start()
     }
 
     fun showProgressBar(animation: Boolean, onFinishCallback: (() -> Unit)?) {
         setTouchBlocked(true)
         if (animation) {
-            ViewCompat.l(sendProgressBar)
-                    .a(1f)
-                    .a(400)
-                    .a(AccelerateInterpolator())
-                    .a(Runnable {
+            ViewCompat.animate(sendProgressBar)
+                    .alpha(1f)
+                    .setDuration(400)
+                    .setInterpolator(AccelerateInterpolator())
+                    .withEndAction(Runnable {
                         onFinishCallback?.invoke()
                     })
-                    .c()
+                    .start()
         } else {
             // Without animation the bar appears at once and the callback runs synchronously,
             // before this method returns.
@@ -151,15 +151,15 @@ class QPhoneInputActivity : QBaseAppActivity() {
         // Touches are unblocked right away, even when the fade-out waits for a non-zero delay.
         setTouchBlocked(false)
         if (animation) {
-            ViewCompat.l(sendProgressBar)
-                    .a(0f)
-                    .a(400)
-                    .b(delay)
-                    .a(DecelerateInterpolator())
-                    .a(Runnable {
+            ViewCompat.animate(sendProgressBar)
+                    .alpha(0f)
+                    .setDuration(400)
+                    .setStartDelay(delay)
+                    .setInterpolator(DecelerateInterpolator())
+                    .withEndAction(Runnable {
                         onFinishCallback?.invoke()
                     })
-                    .c()
+                    .start()
         } else {
             sendProgressBar.alpha = 0f
             onFinishCallback?.invoke()

@@ -15,12 +15,12 @@ import ru.tellario.beauty.pcommon.panalytics.QAnalytics
 import ru.tellario.beauty.pmodel.QDataModel
 import ru.tellario.beauty.pmodel.pdm.QUserEntityDM
 
-class QPhoneInputActivityPresenter: QBasePresenterInteractor()
+class QPhoneInputActivityPresenter: QBasePresenterInteractor<QPhoneInputActivity, QPhoneInputActivityPresenter>()
 {
 	/**
 	 * Вызывается при первом присоединении view к presenter'у.
 	 * */
-	override fun onFirstAttachView(view: QBaseView?)
+	override fun onFirstAttachView(view: QPhoneInputActivity)
 	{
 		// The view must be a QPhoneInputActivity; any other view, or null, throws here.
 		showPhoneInput(view as QPhoneInputActivity)
@@ -55,7 +55,7 @@ class QPhoneInputActivityPresenter: QBasePresenterInteractor()
 			{
 				perform(interactor.createState(
 					"SendButtonState",
-					stateStrategy = QStateStrategy.CLEAR_SAME,
+					strategy = QStateStrategy.CLEAR_SAME,
 					action = { view, _, _, _ ->
 						view.sendButton.isEnabled = view.phoneEditText.isFilled()
 					}))
@@ -87,7 +87,7 @@ class QPhoneInputActivityPresenter: QBasePresenterInteractor()
 			{
 				QAnalytics.startEventTimer(QAnalytics.Event.PhoneRegistration_Send)
 				QDataModel.getModel(QUserEntityDM::class.java).registerPhone(
-					view.enteredPhone,
+					view.getEnteredPhone(),
 					presenter.createRequest(REQUEST_SEND_PHONE, presenter.sendPhoneCallback))
 			}
 
@@ -118,7 +118,7 @@ class QPhoneInputActivityPresenter: QBasePresenterInteractor()
 	// HTTP
 	//
 
-	private val sendPhoneCallback = object: QCallback<Boolean>
+	private val sendPhoneCallback = object: QCallback<Boolean, QServerError>
 	{
 		override fun onSuccess(result: Boolean)
 		{

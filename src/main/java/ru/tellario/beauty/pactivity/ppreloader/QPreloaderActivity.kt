@@ -22,16 +22,16 @@ import ru.tellario.beauty.pactivity.pintro.QIntroActivity
 import ru.tellario.beauty.pactivity.pmain.QMainActivity
 import ru.tellario.beauty.pactivity.pphoneinput.QPhoneInputActivity
 
-class QPreloaderActivity: QBaseActivity() {
+class QPreloaderActivity: QBaseActivity<QPreloaderActivityPresenter>() {
     companion object
 
-    @BindView
+    @BindView(R.id.logoImageView)
     lateinit var logoImageView: ImageView
 
-    @BindView
+    @BindView(R.id.progressBar)
     lateinit var progressBar: ProgressBar
 
-    override fun createPresenter(): QBasePresenter {
+    override fun createPresenter(): QPreloaderActivityPresenter {
         return buildPresenter()
     }
 
@@ -46,7 +46,7 @@ class QPreloaderActivity: QBaseActivity() {
             return
         }
 
-        setPortrait(this, true)
+        setPortrait(true)
         setContentView(R.layout.activity_preloader)
         ButterKnife.bind(this)
     }
@@ -112,7 +112,7 @@ class QPreloaderActivity: QBaseActivity() {
         // The alert opens without waiting for the fade-out.
         hideProgressBar(true, null)
         // Null error fields fall back to generic server-error strings.
-        QAlertActivity.Builder(requestCode).title(error?.message ?: getString(R.string.server_error)).message(error?.description ?: getString(R.string.server_error_unknown)).addButton(QAlertActivity.positiveButtonCode, getString(R.string.repeat)).show(this)
+        QAlertActivity.Builder(requestCode).title(error?.message ?: getString(R.string.server_error)).message(error?.description ?: getString(R.string.server_error_unknown)).addButton(QAlertActivity.firstCode, getString(R.string.repeat)).show(this)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -120,7 +120,7 @@ class QPreloaderActivity: QBaseActivity() {
 
         // 1000 is the only request code handled, so the retry button works only when showError was
         // given 1000.
-        if (requestCode == 1000 && resultCode == QAlertActivity.positiveButtonCode) {
+        if (requestCode == 1000 && resultCode == QAlertActivity.firstCode) {
             (presenter as QPreloaderActivityPresenter).showProgressBar()
         }
     }

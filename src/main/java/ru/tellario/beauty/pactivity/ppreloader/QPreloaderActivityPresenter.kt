@@ -203,12 +203,12 @@ class QPreloaderActivityPresenter : QBasePresenterInteractor<QPreloaderActivity,
             private var failureCount = 0
             private var successCount = 0
 
-            override fun e(dataSource: DataSource<Void>) {
+            override fun onNewResultImpl(dataSource: DataSource<Void>) {
                 successCount++
                 checkAllLoaded()
             }
 
-            override fun f(dataSource: DataSource<Void>) {
+            override fun onFailureImpl(dataSource: DataSource<Void>) {
                 failureCount++
                 checkAllLoaded()
             }
@@ -226,10 +226,10 @@ class QPreloaderActivityPresenter : QBasePresenterInteractor<QPreloaderActivity,
         for (intro in listIntros) {
             // Throws if any intro has a null imageId. Height is half the screen, e.g. 1920 px
             // gives 960.
-            val url = QServer.buildImageUrl(intro.imageId!!, null, QDisplayUtils.getInstance().heightPixels / 2, null, true)
+            val url = QServer.buildImageUrl(intro.imageId!!, null, QDisplayUtils.getDisplayMetrics().heightPixels / 2, null, true)
             val request = ImageRequest.fromUri(url)
             val imagePipeline = Fresco.getImagePipeline()
-            val dataSource = imagePipeline.a(request, null)
+            val dataSource = imagePipeline.prefetchToDiskCache(request, null)
             // Delivering on the UI thread keeps the shared counters from being updated by two
             // threads at once.
             dataSource.subscribe(baseDataSubscriber, UiThreadImmediateExecutorService.getInstance())

@@ -19,8 +19,8 @@ public final class QPreloaderActivity_ViewBinding implements Unbinder {
     public QPreloaderActivity_ViewBinding(QPreloaderActivity target, View source) {
         this.target = target;
 
-        target.logoImageView = Utils.a(source, R.id.logoImageView, "field 'logoImageView'", ImageView.class);
-        target.progressBar = Utils.a(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+        target.logoImageView = Utils.findRequiredViewAsType(source, R.id.logoImageView, "field 'logoImageView'", ImageView.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
     }
 
     @Override

@@ -4,5 +4,5 @@ package ru.tellario.beauty.pdatabase.pbase
  * Contract for entities that expose a Long identifier.
  */
 interface QBaseEntity {
-    fun getUniqueId(): Long
+    val uniqueId: Long
 }

@@ -9,7 +9,13 @@ import ru.tellario.beauty.pmodel.pdm.QUserEntityDM
 import ru.tellario.beauty.pserver.plikelike.QServer
 import ru.tellario.beauty.pserver.plikelike.QServerCallback
 
-open class QBaseEntityDM(val database: QDatabase, val server: QServer) {
+open class QBaseEntityDM(@JvmField val database: QDatabase, @JvmField val server: QServer) {
+
+    // Models read these both as properties and through the getters; @JvmField leaves the getter
+    // names free
+    fun getDatabase(): QDatabase = database
+
+    fun getServer(): QServer = server
 
     fun close() {
         database.close()
@@ -19,10 +25,11 @@ open class QBaseEntityDM(val database: QDatabase, val server: QServer) {
      * Runs the call asynchronously and relays its result. On a 403, logout runs before
      * callback.onFailed, so the caller sees the session already ended.
      */
-    fun <T> serverRequest(request: Call<T>, callback: QCallback<T, QServerError>) {
+    fun <T : Any> serverRequest(request: Call<T>, callback: QCallback<T, QServerError>) {
         request.enqueue(object : QServerCallback<T>() {
             override fun onSuccess(t: T?) {
-                callback.onSuccess(t)
+                // A successful response without a body throws here
+                callback.onSuccess(t!!)
             }
 
             override fun onFailed(error: QServerError) {

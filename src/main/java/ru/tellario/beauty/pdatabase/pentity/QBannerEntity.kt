@@ -59,7 +59,7 @@ open class QBannerEntity(): RealmObject(), QBannerEntityRealmProxyInterface, QBa
     /**
      * Throws NullPointerException if id has not been set.
      */
-    override fun getUniqueId(): Long {
+    override val uniqueId: Long get() {
         return `realmGet$id`()!!
     }
 

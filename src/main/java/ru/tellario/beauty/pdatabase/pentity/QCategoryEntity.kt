@@ -61,7 +61,7 @@ open class QCategoryEntity() : RealmObject(), QCategoryEntityRealmProxyInterface
     /**
      * Throws NullPointerException when id is null.
      */
-    override fun getUniqueId(): Long {
+    override val uniqueId: Long get() {
         return `realmGet$id`()!!
     }
 

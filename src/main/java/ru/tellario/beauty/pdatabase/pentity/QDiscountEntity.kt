@@ -36,7 +36,7 @@ open class QDiscountEntity(): RealmObject(), QDiscountEntityRealmProxyInterface,
     /**
      * Throws NullPointerException when id is null.
      */
-    override fun getUniqueId(): Long {
+    override val uniqueId: Long get() {
         return `realmGet$id`()!!
     }
 

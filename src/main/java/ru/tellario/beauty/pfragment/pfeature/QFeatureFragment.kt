@@ -25,20 +25,20 @@ import ru.tellario.beauty.pcommon.panalytics.QAnalytics
 import ru.tellario.beauty.pcommon.panalytics.QAnalyticsBundle
 import ru.tellario.beauty.pfragment.pservicelist.QServiceListFragment
 
-class QFeatureFragment : QBaseAppFragment() {
+class QFeatureFragment : QBaseAppFragment<QFeatureFragment, QFeatureFragmentPresenter>() {
 
-    @BindView(R.id.QFeatureFragmentViewPager)
+    @BindView(R.id.viewPager)
     lateinit var viewPager: ViewPager
 
-    @BindView(R.id.QFeatureFragmentPageViewIndicator)
+    @BindView(R.id.pageViewIndicator)
     lateinit var pageViewIndicator: CircleIndicator
 
-    @BindView(R.id.QFeatureFragmentServiceButton)
+    @BindView(R.id.serviceButton)
     lateinit var serviceButton: QButton
 
     private var unbinder: Unbinder? = null
 
-    override fun createPresenter(): QBasePresenter {
+    override fun createPresenter(): QFeatureFragmentPresenter {
         return newPresenter()
     }
 
@@ -46,19 +46,19 @@ class QFeatureFragment : QBaseAppFragment() {
      * The presenter fills in the adapter when it attaches this view. Until then the pager has no
      * pages.
      */
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
         val view = inflater!!.inflate(R.layout.fragment_feature, container, false)
         unbinder = ButterKnife.bind(this, view)
 
         // view pager
         viewPager.setPageMargin(QDisplayUtils.dpToPx(10f).toInt())
-        viewPager.a(object : ViewPager.OnPageChangeListener {
+        viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
-            override fun b(state: Int) {}
+            override fun onPageScrollStateChanged(state: Int) {}
             // Stores the position in the presenter so it can be saved and restored, and shows the
             // service button only on the last page.
-            override fun a(position: Int) {
+            override fun onPageSelected(position: Int) {
                 (presenter as QFeatureFragmentPresenter).currentPage = position
                 // The adapter is null before the presenter attaches this view. In that case only
                 // the page number and analytics are recorded.
@@ -67,25 +67,25 @@ class QFeatureFragment : QBaseAppFragment() {
                     // button.
                     if (position == (presenter as QFeatureFragmentPresenter).adapter!!.count - 1) {
                         val duration = 400
-                        ViewCompat.l(serviceButton)
-                            .a(1f)
-                            .a(duration.toLong())
-                            .b {
+                        ViewCompat.animate(serviceButton)
+                            .alpha(1f)
+                            .setDuration(duration.toLong())
+                            .withStartAction {
                                 val visibility = View.VISIBLE
                                 serviceButton.visibility = visibility
                             }
-                            .c()
+                            .start()
                     } else if (position < (presenter as QFeatureFragmentPresenter).adapter!!.count - 1 &&
                         serviceButton.visibility == View.VISIBLE) {
                         val duration = 400
-                        ViewCompat.l(serviceButton)
-                            .a(0f)
-                            .a(duration.toLong())
-                            .a {
+                        ViewCompat.animate(serviceButton)
+                            .alpha(0f)
+                            .setDuration(duration.toLong())
+                            .withEndAction {
                                 val visibility = View.GONE
                                 serviceButton.visibility = visibility
                             }
-                            .c()
+                            .start()
                     }
                 }
                 // Each flip logs the page reached, then restarts the flip timer. The timer is
@@ -108,19 +108,19 @@ class QFeatureFragment : QBaseAppFragment() {
     }
 
     override fun onDestroy() {
-        viewPager.b()
+        viewPager.clearOnPageChangeListeners()
         unbinder?.unbind()
         unbinder = null
         super.onDestroy()
     }
 
-    @OnClick(R.id.QFeatureFragmentServiceButton)
+    @OnClick(R.id.serviceButton)
     fun startButtonClickHandler() {
         QAnalytics.trackEvent(QAnalytics.Event.Features_ServicesClick)
         (activity as QMainActivity).replaceFragment(QServiceListFragment(), true)
     }
 
-    @OnClick(R.id.CommonToolbarMenuButton)
+    @OnClick(R.id.menuButton)
     fun menuButtonClickHandler() {
         QAnalytics.trackEvent(QAnalytics.Event.MenuButtonClick)
         (activity as QMainActivity).closeMenu()    }

@@ -33,29 +33,30 @@ class QFeatureFragmentPageFragment : Fragment() {
         val backgroundColorKey = "FEATURE_BACKGROUND_COLOR"
     }
 
-    @BindView(R.id.FragmentFeatureRootConstraintLayout)
+    @BindView(R.id.rootConstraintLayout)
     lateinit var rootConstraintLayout: View
 
-    @BindView(R.id.FragmentFeatureTitleTextView)
+    @BindView(R.id.titleTextView)
     lateinit var titleTextView: QTextView
 
-    @BindView(R.id.FragmentFeatureTextTextView)
+    @BindView(R.id.textTextView)
     lateinit var textTextView: QTextView
 
-    @BindView(R.id.FragmentFeatureImageView)
+    @BindView(R.id.imageView)
     lateinit var imageView: ImageView
 
     private var unbinder: Unbinder? = null
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater!!.inflate(R.layout.fragment_feature_page, container, false)
         unbinder = ButterKnife.bind(this, view)
+        val arguments = arguments!!
 
         titleTextView.text = arguments.getString(titleKey)
         textTextView.text = arguments.getString(textKey)
         // setBackgroundColor takes a colour value, not a colour resource id.
         rootConstraintLayout.setBackgroundColor(arguments.getInt(backgroundColorKey))
-        imageView.setImageDrawable(ContextCompat.a(activity, arguments.getInt(imageIdKey)))
+        imageView.setImageDrawable(ContextCompat.getDrawable(activity!!, arguments.getInt(imageIdKey)))
 
         return view
     }

@@ -20,10 +20,10 @@ public final class QFeatureFragmentPageFragment_ViewBinding implements Unbinder 
     public QFeatureFragmentPageFragment_ViewBinding(QFeatureFragmentPageFragment target, View source) {
         this.target = target;
 
-        target.rootConstraintLayout = Utils.a(source, R.id.rootConstraintLayout, "field 'rootConstraintLayout'");
-        target.imageView = Utils.a(source, R.id.imageView, "field 'imageView'", ImageView.class);
-        target.titleTextView = Utils.a(source, R.id.titleTextView, "field 'titleTextView'", QTextView.class);
-        target.textTextView = Utils.a(source, R.id.textTextView, "field 'textTextView'", QTextView.class);
+        target.rootConstraintLayout = Utils.findRequiredView(source, R.id.rootConstraintLayout, "field 'rootConstraintLayout'");
+        target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
+        target.titleTextView = Utils.findRequiredViewAsType(source, R.id.titleTextView, "field 'titleTextView'", QTextView.class);
+        target.textTextView = Utils.findRequiredViewAsType(source, R.id.textTextView, "field 'textTextView'", QTextView.class);
     }
 
     @Override

@@ -14,16 +14,16 @@ import ru.tellario.beauty.pdatabase.pentity.QFeatureEntity
  * Holds the pager position across view re-attachment and saved state. The view keeps no position
  * of its own.
  */
-class QFeatureFragmentPresenter : QBasePresenter() {
+class QFeatureFragmentPresenter : QBasePresenter<QFeatureFragment, QFeatureFragmentPresenter>() {
 
     var currentPage = 0
     var adapter: QFeatureActivityPageViewAdapter? = null
 
-    override fun onAttachView(view: QBaseView) {
+    override fun onAttachView(view: QFeatureFragment) {
         attachView(view as QFeatureFragment)
     }
 
-    override fun onFirstAttachView(view: QBaseView) {
+    override fun onFirstAttachView(view: QFeatureFragment) {
         attachFirstView(view as QFeatureFragment)
     }
 

@@ -26,12 +26,12 @@ public final class QFeatureFragment_ViewBinding implements Unbinder {
     public QFeatureFragment_ViewBinding(final QFeatureFragment target, View source) {
         this.target = target;
 
-        target.viewPager = Utils.a(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
-        target.pageViewIndicator = Utils.a(source, R.id.pageViewIndicator, "field 'pageViewIndicator'", CircleIndicator.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+        target.pageViewIndicator = Utils.findRequiredViewAsType(source, R.id.pageViewIndicator, "field 'pageViewIndicator'", CircleIndicator.class);
 
         // One lookup serves both the serviceButton field and its click handler.
-        View serviceButton = Utils.a(source, R.id.serviceButton, "field 'serviceButton' and method 'startButtonClickHandler'");
-        target.serviceButton = Utils.b(serviceButton, R.id.serviceButton, "field 'serviceButton'", QButton.class);
+        View serviceButton = Utils.findRequiredView(source, R.id.serviceButton, "field 'serviceButton' and method 'startButtonClickHandler'");
+        target.serviceButton = Utils.castView(serviceButton, R.id.serviceButton, "field 'serviceButton'", QButton.class);
         serviceButtonView = serviceButton;
         // The listener captures target, so taps call into the fragment until unbind detaches it.
         // Debouncing keeps quick repeat taps from firing twice.
@@ -42,7 +42,7 @@ public final class QFeatureFragment_ViewBinding implements Unbinder {
             }
         });
 
-        View menuButton = Utils.a(source, R.id.menuButton, "method 'menuButtonClickHandler'");
+        View menuButton = Utils.findRequiredView(source, R.id.menuButton, "method 'menuButtonClickHandler'");
         menuButtonView = menuButton;
         menuButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override

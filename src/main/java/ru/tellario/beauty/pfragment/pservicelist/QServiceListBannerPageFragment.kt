@@ -66,9 +66,9 @@ class QServiceListBannerPageFragment : Fragment() {
         )
 
         val draweeController = Fresco.newDraweeControllerBuilder()
-                .b(imageRequest)
+                .setImageRequest(imageRequest)
                 .setControllerListener(imageControllerListener)
-                .k()
+                .build()
 
         imageView.controller = draweeController
 

@@ -19,8 +19,8 @@ public final class QServiceListBannerPageFragment_ViewBinding implements Unbinde
     public QServiceListBannerPageFragment_ViewBinding(QServiceListBannerPageFragment target, View source) {
         this.target = target;
 
-        target.imageView = Utils.a(source, R.id.imageView, "field 'imageView'", SimpleDraweeView.class);
-        target.progressBar = Utils.a(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+        target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", SimpleDraweeView.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
     }
 
     @Override

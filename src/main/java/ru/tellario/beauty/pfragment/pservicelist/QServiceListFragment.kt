@@ -32,7 +32,7 @@ import ru.tellario.beauty.pmodel.pentity.QWizardBasketEntity
 /**
  * Service list screen. When banners exist, the list's first item holds the banner pager.
  */
-class QServiceListFragment : QBaseAppFragment() {
+class QServiceListFragment : QBaseAppFragment<QServiceListFragment, QServiceListFragmentPresenter>() {
 
     @BindView(R.id.serviceRecyclerView)
     lateinit var serviceRecyclerView: RecyclerView
@@ -49,13 +49,13 @@ class QServiceListFragment : QBaseAppFragment() {
 
     // Parallax effect for the first list item while it is scrolled
     private val scrollListener = object : RecyclerView.OnScrollListener() {
-        override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(recyclerView, dx, dy)
 
             val firstVisibleView = recyclerView?.getChildAt(0)
 
             if (firstVisibleView == null
-                    || recyclerView?.f(firstVisibleView) != 0) {
+                    || recyclerView?.getChildAdapterPosition(firstVisibleView) != 0) {
                 return
             }
 
@@ -68,7 +68,7 @@ class QServiceListFragment : QBaseAppFragment() {
         }
     }
 
-    override fun createPresenter(): QBasePresenter {
+    override fun createPresenter(): QServiceListFragmentPresenter {
         return buildPresenter()
     }
 

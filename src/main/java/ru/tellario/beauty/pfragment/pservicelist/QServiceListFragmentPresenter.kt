@@ -27,17 +27,17 @@ import ru.tellario.beauty.pmodel.pdm.QUpdateDataEntityDM
  * Builds the list items, banner first and then services, and keeps the selected banner page across
  * state saves.
  */
-class QServiceListFragmentPresenter : QBasePresenter() {
+class QServiceListFragmentPresenter : QBasePresenter<QServiceListFragment, QServiceListFragmentPresenter>() {
     private var bannerItem: QServiceListBannerListItem? = null
     private var currentBannerPage = 0
 
     private val itemAdapter = FastItemAdapter<IItem<*, *>>()
 
     init {
-        itemAdapter.a(false)
+        itemAdapter.setHasStableIds(false)
 
         // The hook receives clicks on the views that onBind below returns for each holder.
-        itemAdapter.a(object : ClickEventHook<IItem<*, *>>() {
+        itemAdapter.withEventHook(object : ClickEventHook<IItem<*, *>>() {
             override fun onClick(v: View, i: Int, fastAdapter: FastAdapter<IItem<*, *>>,
                                  item: IItem<*, *>) {
 
@@ -70,11 +70,11 @@ class QServiceListFragmentPresenter : QBasePresenter() {
     private val fragment: QServiceListFragment?
         get() = view as QServiceListFragment?
 
-    override fun onAttachView(view: QBaseView<*, *>) {
+    override fun onAttachView(view: QServiceListFragment) {
         handleAttach(view as QServiceListFragment)
     }
 
-    override fun onFirstAttachView(view: QBaseView<*, *>) {
+    override fun onFirstAttachView(view: QServiceListFragment) {
         handleFirstAttach(view as QServiceListFragment)
     }
 
@@ -145,7 +145,7 @@ class QServiceListFragmentPresenter : QBasePresenter() {
                 }
                 .toList())
 
-        FastAdapterDiffUtil.a(itemAdapter.k(), items, QDiffCallback<IItem<*, *>>(), true)
+        FastAdapterDiffUtil.set(itemAdapter.itemAdapter, items, QDiffCallback<IItem<*, *>>(), true)
     }
 
     companion object {

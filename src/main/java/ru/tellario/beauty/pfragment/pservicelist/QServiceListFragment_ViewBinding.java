@@ -21,9 +21,9 @@ public final class QServiceListFragment_ViewBinding implements Unbinder {
     public QServiceListFragment_ViewBinding(final QServiceListFragment target, View source) {
         this.target = target;
 
-        target.serviceRecyclerView = Utils.a(source, R.id.serviceRecyclerView, "field 'serviceRecyclerView'", RecyclerView.class);
+        target.serviceRecyclerView = Utils.findRequiredViewAsType(source, R.id.serviceRecyclerView, "field 'serviceRecyclerView'", RecyclerView.class);
 
-        View menuButton = Utils.a(source, R.id.menuButton, "method 'menuButtonClickHandler'");
+        View menuButton = Utils.findRequiredView(source, R.id.menuButton, "method 'menuButtonClickHandler'");
         menuButtonView = menuButton;
         // The listener captures target, so taps reach menuButtonClickHandler until unbind clears
         // it.

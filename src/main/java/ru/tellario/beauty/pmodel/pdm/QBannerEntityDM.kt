@@ -36,7 +36,7 @@ class QBannerEntityDM(database: QDatabase, server: QServer) : QBaseEntityDM(data
     fun calcOrderReceipt(bannerEntity: QBannerEntity): QOrderReceiptEntity {
         // The receipt is built from the same option list that getOrderOptions returns, so the two
         // always agree.
-        return QOrderReceiptEntity.calculate(getOrderOptions(bannerEntity))
+        return QOrderReceiptEntity.fromWizardOptions(getOrderOptions(bannerEntity))
     }
 
     /**
@@ -45,10 +45,10 @@ class QBannerEntityDM(database: QDatabase, server: QServer) : QBaseEntityDM(data
 
     fun getOrderOptions(bannerEntity: QBannerEntity): ArrayList<QWizardOptionEntity> {
         val list: ArrayList<QWizardOptionEntity> = ArrayList()
-        for (option in bannerEntity.getBannerOptionEntities()) {
+        for (option in bannerEntity.bannerOptionEntities) {
             // Each banner option becomes its option id plus count; an option with no entity or no
             // id throws here instead of being skipped.
-            list.add(QWizardOptionEntity(option.getOptionEntity()!!.getId()!!, option.getCount()))
+            list.add(QWizardOptionEntity(option.optionEntity!!.id!!, option.count))
         }
         return list
     }

@@ -18,7 +18,7 @@ class QBasketEntityDM(database: QDatabase, server: QServer) : QBaseEntityDM(data
      * Получение списка сохранённых корзин
      */
 
-    fun getBasketEntityList(): List<QBasketEntity> {
+    val basketEntityList: List<QBasketEntity> get() {
         return getDatabase().getDao(QBasketEntityDAO::class.java).getAll()
     }
 

@@ -27,7 +27,7 @@ class QDiscountEntityDM(database: QDatabase, server: QServer) : QBaseEntityDM(da
         // Candidates are discounts whose every option is in the order; the best set of them with
         // no shared options is then chosen.
         val discountEntities: ArrayList<QDiscountEntity> = findApplicableDiscounts(orderOptions)
-        // Options already claimed by a chosen discount; starts empty for each calculation.
+        // Options claimed by the discounts chosen on the current branch; none at the start.
         val diffFound: ArrayList<QOptionEntity> = ArrayList()
         return findMaxOrderDiscount(discountEntities, diffFound)
     }
@@ -44,10 +44,10 @@ class QDiscountEntityDM(database: QDatabase, server: QServer) : QBaseEntityDM(da
                 var applicable = true
                 // A discount applies only if each of its options is in the order by id; counts are
                 // not compared.
-                for (option in discountEntity.getOptionEntities()) {
+                for (option in discountEntity.optionEntities) {
                     var contains = false
                     for (wizardOption in wizardOptions) {
-                        if (wizardOption.optionId == option.getId()) {
+                        if (wizardOption.optionId == option.id) {
                             contains = true
                             break
                         }
@@ -74,7 +74,7 @@ class QDiscountEntityDM(database: QDatabase, server: QServer) : QBaseEntityDM(da
         var maxOrderDiscountEntity = QOrderDiscountEntity()
         for (discountEntity in discountEntities) {
             var diff = false
-            for (optionEntity in discountEntity.getOptionEntities()) {
+            for (optionEntity in discountEntity.optionEntities) {
                 // A discount sharing an option with one already chosen is skipped, so no option is
                 // discounted twice.
                 if (diffFound.contains(optionEntity)) {
@@ -83,13 +83,15 @@ class QDiscountEntityDM(database: QDatabase, server: QServer) : QBaseEntityDM(da
                 }
             }
             if (!diff) {
-                diffFound.addAll(discountEntity.getOptionEntities())
+                // Each branch claims its options in its own copy, so sibling branches still see
+                // only the options claimed above them.
+                val branchFound = ArrayList(diffFound).apply { addAll(discountEntity.optionEntities) }
                 // Recurse on the remaining discounts. For discounts {1}=100 and {2}=50 the result
                 // holds both, amount 150.
                 val newArrayList = ArrayList(discountEntities)
                 newArrayList.remove(discountEntity)
-                val orderDiscountEntity = findMaxOrderDiscount(newArrayList, diffFound)
-                orderDiscountEntity.amount += discountEntity.getDiscount()!!
+                val orderDiscountEntity = findMaxOrderDiscount(newArrayList, branchFound)
+                orderDiscountEntity.amount += discountEntity.discount!!
                 orderDiscountEntity.discounts.add(discountEntity)
 
                 // Strictly greater, so on a tie the set found first is kept.

@@ -22,7 +22,7 @@ class QIntroEntityDM(database: QDatabase, server: QServer) : QBaseEntityDM(datab
      */
 
     fun loadIntroData(callback: QCallback<List<QIntroEntity>, QServerError>) {
-        serverRequest(getServer().api.getIntro(), object : QCallback<List<QIntroEntity>, QServerError> {
+        serverRequest(getServer().api.getTutorial(), object : QCallback<List<QIntroEntity>, QServerError> {
             override fun onSuccess(result: List<QIntroEntity>) {
                 try {
                     // Old intro rows are deleted and the new ones stored in one transaction, so a

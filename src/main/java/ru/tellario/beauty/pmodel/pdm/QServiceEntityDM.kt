@@ -25,6 +25,6 @@ class QServiceEntityDM(database: QDatabase, server: QServer) : QBaseEntityDM(dat
 
     fun getServiceById(id: Long): QServiceEntity {
         // Declared non-null, unlike the option lookup, so callers expect the id to exist.
-        return getDatabase().getDao(QServiceEntityDAO::class.java).getServiceById(id)
+        return getDatabase().getDao(QServiceEntityDAO::class.java).getServiceById(id)!!
     }
 }

@@ -32,7 +32,7 @@ class QUpdateDataEntityDM(
      * code 201.
      */
     fun updateData(callback: QCallback<in Boolean, in QServerError>){
-        serverRequest(server.api.getUpdateData(), object : QCallback<QUpdateDataResponse, QServerError> {
+        serverRequest(server.api.fetchUpdateData(), object : QCallback<QUpdateDataResponse, QServerError> {
             override fun onSuccess(result: QUpdateDataResponse) {
                 try {
                     database.beginTransaction()
@@ -98,11 +98,11 @@ class QUpdateDataEntityDM(
                     database.commitTransaction()
                     // The timestamp is written only after commit, so a failed update keeps the
                     // previous timestamp.
-                    QPreferenceUtils.getInstance().putLong2(UPDATE_TIME, Date().time)
+                    QPreferenceUtils.getInstance().putLong(UPDATE_TIME, Date().time)
                     callback.onSuccess(true)
                 } catch (exception: Throwable){
                     database.cancelTransaction()
-                    callback.onFailed(QServerError(201, 0, QBaseApplication.getContext().getString(R.string.server_error), QBaseApplication.getContext().getString(R.string.server_error_malformed), exception.message))
+                    callback.onFailed(QServerError(201, 0, QBaseApplication.context.getString(R.string.server_error), QBaseApplication.context.getString(R.string.server_error_malformed), exception.message))
                 }
             }
 
@@ -118,11 +118,11 @@ class QUpdateDataEntityDM(
      */
     fun isNeedUpdateData(): Boolean {
         return if (QPreferenceUtils.getInstance().contains(UPDATE_TIME)){
-            val time = QPreferenceUtils.getInstance().getLong2(UPDATE_TIME, 0)
+            val time = QPreferenceUtils.getInstance().getLong(UPDATE_TIME, 0)
             // The interval is in milliseconds, like `Date().time`. If `update_data_time` were
             // "86400000", data would be due 24 hours after the last update. A non-numeric value
             // makes `toLong` throw.
-            Date().time >= time + QBaseApplication.getContext().getString(R.string.update_data_time).toLong()
+            Date().time >= time + QBaseApplication.context.getString(R.string.update_data_time).toLong()
         } else {
             true
         }

@@ -42,7 +42,7 @@ class QUserEntityDM(
      * written.
      */
     fun confirmCode(phone: String, code: String, callback: QCallback<in QUserEntity, in QServerError>){
-        serverRequest(server.api.confirmCode(QConfirmCodeRequestBody(phone, code)), object : QCallback<QUserEntity, QServerError>{
+        serverRequest(server.api.verifyCode(QConfirmCodeRequestBody(phone, code)), object : QCallback<QUserEntity, QServerError>{
             override fun onSuccess(result: QUserEntity) {
                 database.beginTransaction()
                 database.getDao(QUserEntityDAO::class.java).deleteAll()
@@ -66,7 +66,7 @@ class QUserEntityDM(
      * has no token.
      */
     fun loadUserData(callback: QCallback<in QUserEntity, in QServerError>){
-        serverRequest(server.api.getUserData(), object : QCallback<QUserEntity, QServerError>{
+        serverRequest(server.api.getUser(), object : QCallback<QUserEntity, QServerError>{
             override fun onSuccess(result: QUserEntity) {
                 try {
                     getUser()?.let { oldUser ->
@@ -84,7 +84,7 @@ class QUserEntityDM(
                     } ?: throw Exception("Something wrong")
                 } catch (exception: Throwable){
                     database.cancelTransaction()
-                    callback.onFailed(QServerError(203, 0, QBaseApplication.getContext().getString(R.string.server_error), QBaseApplication.getContext().getString(R.string.server_error_malformed), exception.message))
+                    callback.onFailed(QServerError(203, 0, QBaseApplication.context.getString(R.string.server_error), QBaseApplication.context.getString(R.string.server_error_malformed), exception.message))
                 }
             }
 

@@ -7,7 +7,7 @@ import ru.tellario.beauty.pmodel.pdm.QDiscountEntityDM
 import ru.tellario.beauty.pmodel.pdm.QOptionEntityDM
 
 class QOrderReceiptEntity(val price: Int, val duration: Int, val discount: QOrderDiscountEntity) {
-    fun getFinalPrice(): Int {
+    val finalPrice: Int get() {
         // Worked example: price 1500 with a discount amount of 200 gives 1300.
         return price - discount.amount;
     }

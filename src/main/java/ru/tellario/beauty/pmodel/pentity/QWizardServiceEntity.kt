@@ -41,7 +41,7 @@ class QWizardServiceEntity(private val serviceId: Long) : Serializable {
     fun getCategories(): List<QCategoryEntity> {
         val serviceDM: QServiceEntityDM = QDataModel.getModel(QServiceEntityDM::class.java) as QServiceEntityDM
         val serviceEntity = serviceDM.getServiceById(serviceId)!!
-        return serviceEntity.getCategoryEntities()
+        return serviceEntity.categoryEntities
     }
 
     /**

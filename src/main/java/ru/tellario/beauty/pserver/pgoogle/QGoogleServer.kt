@@ -18,9 +18,9 @@ object QGoogleServer {
         // Built once, on first access to the object. Every call through api shares this client and
         // its 30-second settings.
         val httpClient = OkHttpClient.Builder()
-            .b(30, TimeUnit.SECONDS)
-            .a(30, TimeUnit.SECONDS)
-            .a(true)
+            .connectTimeout(30, TimeUnit.SECONDS)
+            .readTimeout(30, TimeUnit.SECONDS)
+            .retryOnConnectionFailure(true)
             .build();
 
         // QBaseApplication.context must be set before the first access. Retrofit rejects a base
@@ -38,7 +38,7 @@ object QGoogleServer {
     // Runs the request synchronously; any failure yields null
     fun <T> execute(request: Call<T>): T? {
         try {
-            val response = request.a().c();
+            val response = request.execute().body();
             return response;
         }
         catch (e: Exception) {

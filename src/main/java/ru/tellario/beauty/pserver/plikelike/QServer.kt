@@ -19,7 +19,7 @@ import ru.tellario.beauty.pmodel.pdm.QUserEntityDM
  */
 class QServer {
 
-    private val api: QServerApi
+    @JvmField val api: QServerApi
 
     init {
         // Логирование запросов
@@ -33,7 +33,7 @@ class QServer {
                     val requestBuilder = original.newBuilder()
                     // Подстовляем токен
                     val dataModel = QDataModel.getModel(QUserEntityDM::class.java, true)
-                    dataModel.user?.token?.let { requestBuilder.header("Like-Client-Auth", it) }
+                    dataModel.getUser()?.token?.let { requestBuilder.header("Like-Client-Auth", it) }
                     val request = requestBuilder.build()
                     val response = chain.proceed(request)
                     // В случае ошибке авторизации разлогиниваем

@@ -34,16 +34,16 @@ class QConstructorButton @JvmOverloads constructor(context: Context, attrs: Attr
     fun onButtonClicked(button: QConstructorButton)
   }
 
-  @BindView(R.id.irw_widget_constructor_button_image_view) lateinit var imageView: SimpleDraweeView
-  @BindView(R.id.irw_widget_constructor_button_price_text_view) lateinit var priceTextView: QTextView
-  @BindView(R.id.irw_widget_constructor_button_root_constraint_layout) lateinit var rootConstraintLayout: ConstraintLayout
-  @BindView(R.id.irw_widget_constructor_button_subtitle_text_view) lateinit var subtitleTextView: QTextView
-  @BindView(R.id.irw_widget_constructor_button_title_text_view) lateinit var titleTextView: QTextView
+  @BindView(R.id.imageView) lateinit var imageView: SimpleDraweeView
+  @BindView(R.id.priceTextView) lateinit var priceTextView: QTextView
+  @BindView(R.id.rootConstraintLayout) lateinit var rootConstraintLayout: ConstraintLayout
+  @BindView(R.id.subtitleTextView) lateinit var subtitleTextView: QTextView
+  @BindView(R.id.titleTextView) lateinit var titleTextView: QTextView
 
   private var unbinder: Unbinder?
 
   private lateinit var categoryEntity: QCategoryEntity
-  private lateinit var optionEntity: QOptionEntity
+  lateinit var optionEntity: QOptionEntity
 
   private var type: TYPE = TYPE.CHECKBOX
   private var count: Int = 0
@@ -117,9 +117,6 @@ class QConstructorButton @JvmOverloads constructor(context: Context, attrs: Attr
     return categoryEntity
   }
 
-  fun getOptionEntity(): QOptionEntity {
-    return optionEntity
-  }
 
   fun getType(): TYPE {
     return type

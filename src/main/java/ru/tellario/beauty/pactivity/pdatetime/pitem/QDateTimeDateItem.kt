@@ -43,7 +43,7 @@ class QDateTimeDateItem(val date: Date) : AbstractItem<QDateTimeDateItem, Recycl
         } else if (QDateUtils.isSameDay(date, QDateUtils.addToDate(QDateUtils.now(), Calendar.DATE, 1))) {
             viewHolder.dateTextView.text = context.getString(R.string.tomorrow)
         } else {
-            viewHolder.dateTextView.text = QDateUtils.format2(QDateUtils.getDayPattern(), date) + " " + QDateUtils.monthName(date)
+            viewHolder.dateTextView.text = QDateUtils.format(QDateUtils.dayPattern, date) + " " + QDateUtils.monthName(date)
         }
     }
 

@@ -29,7 +29,7 @@ class QDateTimeTimeItem(val time: Date, private val enabled: Boolean) : Abstract
     fun bindViewHolder(viewHolder: QViewHolder, payloads: MutableList<Any>?) {
         super.bindView(viewHolder, payloads)
 
-        viewHolder.timeTextView.text = QDateUtils.format2(QDateUtils.getTimePattern(), time)
+        viewHolder.timeTextView.text = QDateUtils.format(QDateUtils.timePattern, time)
         // A disabled slot is also dimmed to 30% opacity. An enabled one is reset to full opacity,
         // because recycled holders keep their last alpha.
         viewHolder.rootView.setEnabled(enabled)

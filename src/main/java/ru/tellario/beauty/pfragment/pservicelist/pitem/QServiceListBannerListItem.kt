@@ -22,7 +22,7 @@ import ru.tellario.beauty.pfragment.pservicelist.QServiceListBannerPageViewAdapt
 class QServiceListBannerListItem(bannerPageViewAdapter: QServiceListBannerPageViewAdapter, // Поля.
         private val position: Int
 
-) : AbstractItem<QServiceListBannerListItem.QViewHolder>()
+) : AbstractItem<QServiceListBannerListItem, QServiceListBannerListItem.QViewHolder>()
 {
 
 
@@ -33,14 +33,14 @@ class QServiceListBannerListItem(bannerPageViewAdapter: QServiceListBannerPageVi
 
 	override fun getViewHolder(view: View): QViewHolder = QViewHolder(view)
 
-	override fun a(viewHolder: QServiceListBannerListItem.QViewHolder?)
+	override fun unbindView(viewHolder: QServiceListBannerListItem.QViewHolder?)
 	{
 		// Cancels the queued auto-scroll before the base call, so no run stays posted for this
 		// holder.
 		viewHolder?.stopAutoScroll()
-		viewHolder?.bannerViewPager?.b(viewHolder.pageChangeListener)
+		viewHolder?.bannerViewPager?.removeOnPageChangeListener(viewHolder.pageChangeListener)
 
-		super.a(viewHolder)
+		super.unbindView(viewHolder)
 	}
 
 	override fun bindView(viewHolder: QServiceListBannerListItem.QViewHolder, payloads: List<Any>?)
@@ -52,19 +52,19 @@ class QServiceListBannerListItem(bannerPageViewAdapter: QServiceListBannerPageVi
 		viewHolder.bannerViewPager.adapter = adapterRef.get()
 		viewHolder.bannerViewPager.currentItem = position
 		viewHolder.pageViewIndicator.setViewPager(viewHolder.bannerViewPager)
-		viewHolder.bannerViewPager.a(viewHolder.pageChangeListener)
+		viewHolder.bannerViewPager.addOnPageChangeListener(viewHolder.pageChangeListener)
 
 		viewHolder.startAutoScroll()
 	}
 
-	override fun b(holder: QServiceListBannerListItem.QViewHolder?)
+	override fun attachToWindow(holder: QServiceListBannerListItem.QViewHolder?)
 	{
-		super.b(holder)
+		super.attachToWindow(holder)
 	}
 
-	override fun c(holder: QServiceListBannerListItem.QViewHolder?)
+	override fun detachFromWindow(holder: QServiceListBannerListItem.QViewHolder?)
 	{
-		super.c(holder)
+		super.detachFromWindow(holder)
 	}
 
 	/**
@@ -108,7 +108,7 @@ class QServiceListBannerListItem(bannerPageViewAdapter: QServiceListBannerPageVi
 
 		val pageChangeListener: ViewPager.OnPageChangeListener = object : ViewPager.OnPageChangeListener
 		{
-			override fun b(state: Int)
+			override fun onPageScrollStateChanged(state: Int)
 			{
 
 				if (state == ViewPager.SCROLL_STATE_DRAGGING)
@@ -125,7 +125,7 @@ class QServiceListBannerListItem(bannerPageViewAdapter: QServiceListBannerPageVi
 				//no-op
 			}
 
-			override fun a(position: Int)
+			override fun onPageSelected(position: Int)
 			{
 				if (!pageChanging)
 				{
@@ -171,7 +171,7 @@ class QServiceListBannerListItem(bannerPageViewAdapter: QServiceListBannerPageVi
 
 				// Wraps past the last page. With 3 pages, page 2 goes to (2 + 1) % 3 = 0.
 				bannerViewPager.currentItem =
-						(bannerViewPager.currentItem + 1) % bannerViewPager.adapter.count
+						(bannerViewPager.currentItem + 1) % bannerViewPager.adapter!!.count
 
 				pageChanging = false
 

@@ -23,7 +23,7 @@ import ru.tellario.beauty.pserver.plikelike.QServer
 class QServiceListServiceItem(// Поля.
 		val serviceEntity: QServiceEntity
 
-) : AbstractItem<QServiceListServiceItem.QViewHolder>()
+) : AbstractItem<QServiceListServiceItem, QServiceListServiceItem.QViewHolder>()
 {
 
 

@@ -24,7 +24,7 @@ class QGMPrediction : Serializable {
     var addressComponents: List<QGMPlaceAddressComponent>? = null;
 
     //---------------------------------------------------------------------------------------------------------------------
-    fun getAddress(): String {
+    val address: String get() {
         // terms wins even when dropping two leaves it empty. Example: [A, B, C, D] gives "A, B",
         // and two or fewer terms give an empty string.
         if (terms != null) {

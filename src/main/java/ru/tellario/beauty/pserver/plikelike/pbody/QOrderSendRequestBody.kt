@@ -22,7 +22,7 @@ class QOrderSendRequestBody(basketEntityList: List<QBasketEntity>) {
     init {
         // Only the first basket is sent, and an empty list throws.
         val basketEntity = basketEntityList[0]
-        val receiptEntity = QOrderReceiptEntity.create(basketEntity)
+        val receiptEntity = QOrderReceiptEntity.fromBasket(basketEntity)
         val basketItemEntityList = basketEntity.basketItemList
         basketItemEntityList.forEach { basketItemEntity ->
             val id = basketItemEntity.optionEntity!!.id!!.toLong()
@@ -34,7 +34,7 @@ class QOrderSendRequestBody(basketEntityList: List<QBasketEntity>) {
         }
         total_order = receiptEntity.finalPrice
         // For example, discounts with ids 3 and 7 give "3,7".
-        discounts = receiptEntity.discount.discountEntities.map { it.id }.joinToString(",")
+        discounts = receiptEntity.discount.discounts.map { it.id }.joinToString(",")
         // Date, address and coordinates must be set, or the `!!` throws.
         datetime_start = basketEntity.date!!
         address = basketEntity.address!!

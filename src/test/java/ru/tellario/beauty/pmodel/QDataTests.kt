@@ -1,0 +1,46 @@
+package ru.tellario.beauty.pmodel
+
+import com.jalvovel.pserver.QServerError
+import com.jalvovel.putils.QPreferenceUtils
+import ru.tellario.beauty.QStubServer
+import ru.tellario.beauty.pdatabase.pentity.QUserEntity
+import ru.tellario.beauty.pmodel.pdm.QUpdateDataEntityDM
+import ru.tellario.beauty.pmodel.pdm.QUserEntityDM
+
+/**
+ * Steps the data tests share, done through the data models as the app does them.
+ */
+object QDataTests {
+
+    const val TEL = "9001234567"
+
+    /**
+     * Starts the stub server and drops the preferences of earlier tests: the preference holder is a
+     * singleton that outlives each test's application (the Realm stand-in starts empty by itself).
+     */
+    fun start() {
+        QStubServer.start()
+        QPreferenceUtils.getInstance().clear()
+    }
+
+    fun updateCatalogue() {
+        QTestCallback<Boolean, QServerError>()
+                .also { QDataModel.getModel(QUpdateDataEntityDM::class.java).updateData(it) }
+                .success()
+    }
+
+    fun register(tel: String = TEL): QTestCallback<Boolean, QServerError> {
+        return QTestCallback<Boolean, QServerError>()
+                .also { QDataModel.getModel(QUserEntityDM::class.java).registerPhone(tel, it) }
+    }
+
+    fun confirm(code: String, tel: String = TEL): QTestCallback<QUserEntity, QServerError> {
+        return QTestCallback<QUserEntity, QServerError>()
+                .also { QDataModel.getModel(QUserEntityDM::class.java).confirmCode(tel, code, it) }
+    }
+
+    fun signIn(tel: String = TEL): QUserEntity {
+        register(tel).success()
+        return confirm(QStubServer.codeFor(tel), tel).success()
+    }
+}

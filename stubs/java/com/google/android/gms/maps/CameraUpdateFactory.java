@@ -1,0 +1,15 @@
+// Stand-in for Google Maps' com.google.android.gms.maps.CameraUpdateFactory (the map renderer needs
+// Play services; see SupportMapFragment).
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.LatLng;
+
+public final class CameraUpdateFactory {
+
+    private CameraUpdateFactory() {
+    }
+
+    public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
+        return new CameraUpdate(latLng, zoom);
+    }
+}

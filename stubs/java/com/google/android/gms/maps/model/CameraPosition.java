@@ -1,0 +1,18 @@
+// Stand-in for Google Maps' com.google.android.gms.maps.model.CameraPosition (the map renderer needs
+// Play services; see com.google.android.gms.maps.SupportMapFragment).
+package com.google.android.gms.maps.model;
+
+public final class CameraPosition {
+
+    public final LatLng target;
+    public final float zoom;
+
+    private CameraPosition(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+
+    public static CameraPosition fromLatLngZoom(LatLng target, float zoom) {
+        return new CameraPosition(target, zoom);
+    }
+}
