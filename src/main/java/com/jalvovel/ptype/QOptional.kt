@@ -5,4 +5,4 @@ import java.io.Serializable
 /**
  * Wraps a possibly null value; serializing works only if that value is itself serializable.
  */
-class QOptional<T>(val value: T) : Serializable
+class QOptional<T>(val value: T?) : Serializable

@@ -60,7 +60,7 @@ class QApplication : QBaseApplication() {
     private fun initOneSignal() {
         OneSignal.startInit(this)
                 .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
-                .a(true)
+                .unsubscribeWhenNotificationsAreDisabled(true)
                 .init()
     }
 

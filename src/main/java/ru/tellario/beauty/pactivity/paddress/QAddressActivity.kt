@@ -127,7 +127,7 @@ class QAddressActivity : QBaseAppActivity<QAddressActivity, QAddressActivityPres
      * Longitude comes first here but is swapped into LatLng(latitude, longitude).
      */
     fun moveCamera(longitude: Double, latitude: Double, zoom: Float) {
-        googleMap?.b(CameraUpdateFactory.newLatLngZoom(LatLng(latitude, longitude), zoom))
+        googleMap?.animateCamera(CameraUpdateFactory.newLatLngZoom(LatLng(latitude, longitude), zoom))
     }
 
     fun setNextButtonEnabled(enabled: Boolean) {
@@ -138,14 +138,14 @@ class QAddressActivity : QBaseAppActivity<QAddressActivity, QAddressActivityPres
         addressClearButton.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    @OnClick(R.id.nextButton)
+    @OnClick
     fun nextButtonClickHandler() {
         presenter.saveSelection(basketEntityId)
         startActivity(Intent(this, QDateTimeActivity::class.java).putExtra("PARAM_ENTITY_ID", basketEntityId))
         overridePendingTransition(R.anim.slide_right_to_center, R.anim.slide_center_to_left)
     }
 
-    @OnClick(R.id.addressClearButton)
+    @OnClick
     fun addressClearButtonClickHandler() {
         addressEditText.setText("")
     }
@@ -158,18 +158,18 @@ class QAddressActivity : QBaseAppActivity<QAddressActivity, QAddressActivityPres
         googleMap.setLatLngBoundsForCameraTarget(LatLngBounds(LatLng(59.70932661, 29.63012695), LatLng(60.2425377, 30.80566406)))
         // A restored or prefilled position overrides the default view.
         if (cameraTarget != null && mapZoom != null) {
-            googleMap.a(CameraUpdateFactory.newLatLngZoom(cameraTarget!!, mapZoom!!))
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(cameraTarget!!, mapZoom!!))
         } else {
-            googleMap.a(CameraUpdateFactory.newLatLngZoom(LatLng(59.95364, 30.33875), 10f))
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(59.95364, 30.33875), 10f))
         }
-        googleMap.b(true)
-        googleMap.uiSettings.e(true)
-        googleMap.uiSettings.d(false)
-        googleMap.uiSettings.c(false)
-        googleMap.uiSettings.b(true)
-        googleMap.uiSettings.a(false)
+        googleMap.setIndoorEnabled(true)
+        googleMap.uiSettings.setMapToolbarEnabled(true)
+        googleMap.uiSettings.setIndoorLevelPickerEnabled(false)
+        googleMap.uiSettings.setMyLocationButtonEnabled(false)
+        googleMap.uiSettings.setCompassEnabled(true)
+        googleMap.uiSettings.setZoomControlsEnabled(false)
         googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL)
-        googleMap.a(false)
+        googleMap.setTrafficEnabled(false)
         // The camera target is the centre of the padded area, so 60dp of top padding shifts it
         // 30dp down on screen.
         googleMap.setPadding(0, QDisplayUtils.dpToPx(60f).toInt(), 0, 0)
@@ -186,7 +186,7 @@ class QAddressActivity : QBaseAppActivity<QAddressActivity, QAddressActivityPres
      * Handles both a bound view click and system back. It skips super so the custom slide
      * animation replaces the default.
      */
-    @OnClick(R.id.backButton)
+    @OnClick
     override fun onBackPressed() {
         QAnalytics.trackEvent(QAnalytics.Event.BackButtonClick)
         finish()

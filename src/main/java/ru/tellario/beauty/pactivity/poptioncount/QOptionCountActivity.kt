@@ -64,17 +64,17 @@ class QOptionCountActivity : QBaseActivity<QOptionCountActivityPresenter>() {
         finishWithResult(0)
     }
 
-    @OnClick(R.id.rootView)
+    @OnClick
     fun scrollViewClickHandler() {
         finishWithResult(0)
     }
 
-    @OnClick(R.id.saveButton)
+    @OnClick
     fun saveButtonClickHandler() {
         finishWithResult(numberPicker.value)
     }
 
-    @OnClick(R.id.cancelButton)
+    @OnClick
     fun cancelButtonClickHandler() {
         finishWithResult(0)
     }

@@ -43,7 +43,7 @@ class QOrderCompleteActivity : QBaseActivity<QOrderCompleteActivityPresenter>() 
     //endregion
 
     //region onclick
-    @OnClick(R.id.backToStartButton)
+    @OnClick
     fun backToStartButtonClickHandler() {
 
         QAnalytics.trackEvent(QAnalytics.Event.BackButtonClick)
@@ -56,7 +56,7 @@ class QOrderCompleteActivity : QBaseActivity<QOrderCompleteActivityPresenter>() 
         overridePendingTransition(R.anim.slide_left_to_center, R.anim.slide_center_to_right)
     }
 
-    @OnClick(R.id.paymentButton)
+    @OnClick
     fun paymentButtonClickHandler() {
 
         QAnalytics.trackEvent(QAnalytics.Event.OrderComplete_PaymentClick)

@@ -76,7 +76,7 @@ class QPaymentActivity : QBaseActivity<QPaymentPresenter>() {
     }
 
     //region onclick
-    @OnClick(R.id.backButton)
+    @OnClick
     fun backButtonClickHandler() {
         finish()
     }

@@ -143,8 +143,8 @@ class QPreloaderActivityPresenter : QBasePresenterInteractor<QPreloaderActivity,
     private fun checkNavigation() {
         // With the intro flag set, no stored user leads to phone input and a stored user is
         // refreshed; otherwise the intro is loaded.
-        if (QDataModel.getModel(QIntroEntityDM::class.java).introFlag) {
-            if (QDataModel.getModel(QUserEntityDM::class.java).user == null) {
+        if (QDataModel.getModel(QIntroEntityDM::class.java).getIntroFlag()) {
+            if (QDataModel.getModel(QUserEntityDM::class.java).getUser() == null) {
                 view?.openPhoneInput()
             } else {
                 loadUserData()

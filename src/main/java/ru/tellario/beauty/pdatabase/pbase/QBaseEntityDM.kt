@@ -25,7 +25,7 @@ open class QBaseEntityDM(@JvmField val database: QDatabase, @JvmField val server
      * Runs the call asynchronously and relays its result. On a 403, logout runs before
      * callback.onFailed, so the caller sees the session already ended.
      */
-    fun <T : Any> serverRequest(request: Call<T>, callback: QCallback<T, QServerError>) {
+    fun <T> serverRequest(request: Call<T>, callback: QCallback<T, QServerError>) {
         request.enqueue(object : QServerCallback<T>() {
             override fun onSuccess(t: T?) {
                 // A successful response without a body throws here

@@ -89,7 +89,7 @@ class QServiceListFragment : QBaseAppFragment<QServiceListFragment, QServiceList
         // loadItems reads this lateinit adapter, so it must be set before the view is attached.
         bannerPageViewAdapter = QServiceListBannerPageViewAdapter(childFragmentManager)
         bannerPageViewAdapter.setBannerEntities(
-                QDataModel.instance.getModel(QBannerEntityDM::class.java).bannerEntities)
+                QDataModel.getModel(QBannerEntityDM::class.java).getBannerEntities())
 
         return view
     }

@@ -100,7 +100,7 @@ class QServiceListFragmentPresenter : QBasePresenter<QServiceListFragment, QServ
         loadItems()
 
         // Data is outdated: restart from the preloader in a fresh task
-        if (QDataModel.instance.getModel(QUpdateDataEntityDM::class.java).isNeedUpdateData) {
+        if (QDataModel.getModel(QUpdateDataEntityDM::class.java).isNeedUpdateData()) {
             val intent = Intent(view.activity, QPreloaderActivity::class.java)
             // NEW_TASK with CLEAR_TASK removes the current task's activities, so back does not
             // return to stale data.
@@ -138,8 +138,8 @@ class QServiceListFragmentPresenter : QBasePresenter<QServiceListFragment, QServ
             })
         }
 
-        items.addAll(QDataModel.instance.getModel(QServiceEntityDM::class.java)
-                .serviceEntities
+        items.addAll(QDataModel.getModel(QServiceEntityDM::class.java)
+                .getServiceEntities()
                 .map { serviceEntity ->
                     QServiceListServiceItem(serviceEntity)
                 }

@@ -27,7 +27,7 @@ class QDiscountEntityDM(database: QDatabase, server: QServer) : QBaseEntityDM(da
         // Candidates are discounts whose every option is in the order; the best set of them with
         // no shared options is then chosen.
         val discountEntities: ArrayList<QDiscountEntity> = findApplicableDiscounts(orderOptions)
-        // Options claimed by the discounts chosen on the current branch; none at the start.
+        // Options already claimed by a chosen discount; starts empty for each calculation.
         val diffFound: ArrayList<QOptionEntity> = ArrayList()
         return findMaxOrderDiscount(discountEntities, diffFound)
     }

@@ -50,7 +50,7 @@ class QUserEntityDM(
                     database.commitTransaction()
                     // Analytics gets the id of the user as stored after commit.
                     QAnalytics.setUserId(it.id.toString())
-                    OneSignal.a("user_id", it.id.toString())
+                    OneSignal.sendTag("user_id", it.id.toString())
                     callback.onSuccess(it)
                 }
             }

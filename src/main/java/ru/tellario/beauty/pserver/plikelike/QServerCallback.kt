@@ -12,7 +12,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import ru.tellario.beauty.R
 
-abstract class QServerCallback<T : Any> : QCallback<T?, QServerError>, Callback<T> {
+abstract class QServerCallback<T> : QCallback<T?, QServerError>, Callback<T> {
 
     override fun onResponse(call: Call<T>, response: Response<T>) {
         if (response.isSuccessful) {
