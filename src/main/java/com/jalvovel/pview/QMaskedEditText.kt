@@ -114,7 +114,7 @@ class QMaskedEditText @JvmOverloads constructor(context: Context, attrs: Attribu
         }
     }
 
-    fun getFilledText(): String {
+    val filledText: String get() {
         return filledChars.joinToString("")
     }
 

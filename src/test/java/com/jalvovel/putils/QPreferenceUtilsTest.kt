@@ -1,5 +1,6 @@
 package com.jalvovel.putils
 
+import android.app.Application
 import com.jalvovel.papp.QBaseApplication
 import com.jalvovel.pexception.QPreferenceRuntimeException
 import org.junit.Assert.assertThrows
@@ -7,8 +8,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class QPreferenceUtilsTest {
 
     @Test

@@ -1,5 +1,6 @@
 package com.jalvovel.pview
 
+import android.app.Application
 import android.os.Parcelable
 import com.jalvovel.R
 import org.junit.Assert.assertEquals
@@ -10,8 +11,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class QMaskedEditTextTest {
 
     private val context = RuntimeEnvironment.getApplication()
@@ -39,7 +42,7 @@ class QMaskedEditTextTest {
         editText.input("23-45-67x89")
         assertEquals("+7 (916) 234-56-78", editText.text.toString())
         assertTrue(editText.isFilled())
-        assertEquals("9162345678", editText.getFilledText())
+        assertEquals("9162345678", editText.filledText)
 
         editText.delete(17)
         assertEquals("+7 (916) 234-56-7", editText.text.toString())
@@ -48,12 +51,12 @@ class QMaskedEditTextTest {
         // Backspace over a literal takes the digit before it.
         editText.delete(15)
         assertEquals("+7 (916) 234-57-", editText.text.toString())
-        assertEquals("91623457", editText.getFilledText())
+        assertEquals("91623457", editText.filledText)
 
         val restored = QMaskedEditText(context)
         restored.onRestoreInstanceState(editText.onSaveInstanceState() as Parcelable)
         assertEquals("+7 (916) 234-57-", restored.text.toString())
-        assertEquals("91623457", restored.getFilledText())
+        assertEquals("91623457", restored.filledText)
     }
 
     @Test
@@ -70,7 +73,7 @@ class QMaskedEditTextTest {
 
         editText.input("abxc")
         assertEquals("ac/__", editText.text.toString())
-        assertEquals("ac", editText.getFilledText())
+        assertEquals("ac", editText.filledText)
     }
 
 }

@@ -1,5 +1,6 @@
 package com.jalvovel.pview
 
+import android.app.Application
 import com.jalvovel.R
 import com.jalvovel.putils.QFontUtils
 import org.junit.Assert.assertNotNull
@@ -9,8 +10,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class QTextViewTest {
 
     @Test

@@ -1,5 +1,6 @@
 package com.jalvovel.pmvp.pbase
 
+import android.app.Application
 import com.jalvovel.pexception.QRuntimeException
 import com.jalvovel.pmvp.pbase.QStateStrategy.CLEAR
 import com.jalvovel.pmvp.pbase.QStateStrategy.CLEAR_AND_IGNORE
@@ -12,8 +13,10 @@ import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class QBaseInteractorTest {
 
     class TestView : QBaseView<TestPresenter> {

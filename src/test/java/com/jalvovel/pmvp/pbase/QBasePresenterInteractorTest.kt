@@ -1,5 +1,6 @@
 package com.jalvovel.pmvp.pbase
 
+import android.app.Application
 import com.jalvovel.pserver.QCallback
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -7,8 +8,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class QBasePresenterInteractorTest {
 
     class TestView : QBaseView<TestPresenter> {

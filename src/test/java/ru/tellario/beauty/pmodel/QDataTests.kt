@@ -2,6 +2,8 @@ package ru.tellario.beauty.pmodel
 
 import com.jalvovel.pserver.QServerError
 import com.jalvovel.putils.QPreferenceUtils
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
 import ru.tellario.beauty.QStubServer
 import ru.tellario.beauty.pdatabase.pentity.QUserEntity
 import ru.tellario.beauty.pmodel.pdm.QUpdateDataEntityDM
@@ -42,5 +44,28 @@ object QDataTests {
     fun signIn(tel: String = TEL): QUserEntity {
         register(tel).success()
         return confirm(QStubServer.codeFor(tel), tel).success()
+    }
+
+    /**
+     * Puts a backend in the stub server's place that runs beforeAnswer and then answers every
+     * request with this JSON; the stub server is back afterwards.
+     */
+    fun <T> withBackendAnswering(json: String, beforeAnswer: () -> Unit = {}, block: () -> T): T {
+        QStubServer.stop()
+        val backend = HttpServer.create(InetSocketAddress("127.0.0.1", QStubServer.PORT), 0)
+        backend.createContext("/") { exchange ->
+            beforeAnswer()
+            val bytes = json.toByteArray()
+            exchange.responseHeaders.add("Content-Type", "application/json")
+            exchange.sendResponseHeaders(200, bytes.size.toLong())
+            exchange.responseBody.use { it.write(bytes) }
+        }
+        backend.start()
+        try {
+            return block()
+        } finally {
+            backend.stop(0)
+            QStubServer.start()
+        }
     }
 }

@@ -5,8 +5,10 @@ import com.jalvovel.pserver.QCallback
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Keeps what a data model reports to its callback. Retrofit delivers results on the main looper,
- * which Robolectric keeps paused, so the waits run it until the result is in (10 s at most).
+ * Keeps what a data model reports to its callback. The waits run the main looper (which Robolectric
+ * keeps paused) until the result is in, 10 s at most; on the JVM Retrofit reports from OkHttp's
+ * threads instead (its main-thread executor is chosen only on a Dalvik VM), and the waits cover that
+ * too.
  */
 class QTestCallback<Data, Error> : QCallback<Data, Error> {
 

@@ -169,7 +169,7 @@ class QPhoneConfirmActivity : QBaseAppActivity<QPhoneConfirmActivity, QPhoneConf
 
 
     val code: String
-        get() = codeEditText.getFilledText()
+        get() = codeEditText.filledText
 
 
     /**

@@ -99,7 +99,7 @@ class QPhoneInputActivity : QBaseAppActivity<QPhoneInputActivity, QPhoneInputAct
     }
 
     fun getEnteredPhone(): String {
-        return phoneEditText.getFilledText()
+        return phoneEditText.filledText
     }
 
     fun openPhoneConfirm() {

@@ -275,7 +275,7 @@ object QAnalytics {
         if (debug) {
             Log.d("QAnalytics", name)
         } else {
-            firebaseAnalytics?.logEvent(name, data)
+            firebaseAnalytics?.logEvent(Event.Screen.value, data)
             val customEvent = CustomEvent(name)
             var customParams = ""
             for (key in data.keySet()) {

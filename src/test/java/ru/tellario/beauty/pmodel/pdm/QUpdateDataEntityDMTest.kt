@@ -3,8 +3,6 @@ package ru.tellario.beauty.pmodel.pdm
 import com.jalvovel.papp.QBaseApplication
 import com.jalvovel.pserver.QServerError
 import com.jalvovel.putils.QPreferenceUtils
-import com.sun.net.httpserver.HttpServer
-import java.net.InetSocketAddress
 import java.util.Date
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -15,7 +13,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import ru.tellario.beauty.QStubServer
 import ru.tellario.beauty.R
 import ru.tellario.beauty.pmodel.QDataModel
 import ru.tellario.beauty.pmodel.QDataTests
@@ -69,7 +66,7 @@ class QUpdateDataEntityDMTest {
 
         // the only service names a category the answer does not have
         val broken = """{"services":[{"id":9,"title":"X","contains":[],"categories":[99]}],"categories":[],"options":[]}"""
-        val error = withBackendAnswering(broken) {
+        val error = QDataTests.withBackendAnswering(broken) {
             QTestCallback<Boolean, QServerError>().also { updateDM.updateData(it) }.failure()
         }
 
@@ -79,24 +76,5 @@ class QUpdateDataEntityDMTest {
         assertEquals(listOf(1L, 2L), serviceDM.getServiceById(3).serviceEntities.map { it.id })
         assertNotNull(QDataModel.getModel(QOptionEntityDM::class.java).getOptionEntityById(101))
         assertEquals(updatedAt, QPreferenceUtils.getInstance().getLong(updateDM.UPDATE_TIME, 0))
-    }
-
-    /** Puts a backend that answers every request with this JSON in the stub server's place. */
-    private fun <T> withBackendAnswering(json: String, block: () -> T): T {
-        QStubServer.stop()
-        val backend = HttpServer.create(InetSocketAddress("127.0.0.1", QStubServer.PORT), 0)
-        backend.createContext("/") { exchange ->
-            val bytes = json.toByteArray()
-            exchange.responseHeaders.add("Content-Type", "application/json")
-            exchange.sendResponseHeaders(200, bytes.size.toLong())
-            exchange.responseBody.use { it.write(bytes) }
-        }
-        backend.start()
-        try {
-            return block()
-        } finally {
-            backend.stop(0)
-            QStubServer.start()
-        }
     }
 }

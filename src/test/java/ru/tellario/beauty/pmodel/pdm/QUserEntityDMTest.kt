@@ -1,6 +1,5 @@
 package ru.tellario.beauty.pmodel.pdm
 
-import android.os.Looper
 import com.jalvovel.pserver.QServerError
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -10,7 +9,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import ru.tellario.beauty.QStubServer
 import ru.tellario.beauty.pdatabase.pdao.QUserEntityDAO
 import ru.tellario.beauty.pdatabase.pentity.QUserEntity
@@ -66,21 +64,14 @@ class QUserEntityDMTest {
     }
 
     @Test
-    fun loadUserData_userGoneWhenTheAnswerArrives_failsWith203() {
+    fun loadUserData_noStoredUserWhenTheAnswerArrives_failsWith203() {
         QDataTests.signIn()
-        val mainLooper = shadowOf(Looper.getMainLooper())
-        mainLooper.idle()
+        val answer = """{"id":1,"auth":"other-token","tel":"$TEL","need_rate":false}"""
 
-        val callback = load()
-        // the answer waits on the paused main looper; the user is logged out before it runs
-        val deadline = System.currentTimeMillis() + 10000
-        while (mainLooper.isIdle) {
-            check(System.currentTimeMillis() < deadline) { "no answer within 10 s" }
-            Thread.sleep(10)
-        }
-        userDM.logout()
+        // the backend answers only after the user has logged out
+        val error = QDataTests.withBackendAnswering(answer, { userDM.logout() }) { load().failure() }
 
-        assertEquals(203, callback.failure().code)
+        assertEquals(203, error.code)
         assertNull(userDM.getUser())
     }
 
