@@ -26,6 +26,9 @@ class QAppDriver {
 
     val activity: Activity get() = stack.last().controller.get()
 
+    /** The intents the app sent to other apps (no component), in order. */
+    val sentOut = ArrayList<Intent>()
+
     /** Starts the launcher activity from the manifest, as the launcher would. */
     fun launchApp(): QAppDriver {
         val context = RuntimeEnvironment.getApplication()
@@ -74,10 +77,11 @@ class QAppDriver {
 
     private fun step(time: Duration) {
         shadowOf(Looper.getMainLooper()).idleFor(time)
-        shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.let { start(it) }
-        for (entry in stack.toList()) {
-            val shadow = shadowOf(entry.controller.get())
-            shadow.nextStartedActivityForResult?.let { start(it.intent, it.requestCode) }
+        // Robolectric logs every start in two lists (plain, and with its request code): take both.
+        val host = shadowOf(RuntimeEnvironment.getApplication())
+        host.nextStartedActivityForResult?.let {
+            host.nextStartedActivity
+            if (it.intent.component == null) sentOut.add(it.intent) else start(it.intent, it.requestCode)
         }
         stack.lastOrNull { it.controller.get().isFinishing }?.let { finished ->
             val index = stack.indexOf(finished)

@@ -138,14 +138,14 @@ class QAddressActivity : QBaseAppActivity<QAddressActivity, QAddressActivityPres
         addressClearButton.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    @OnClick
+    @OnClick(R.id.nextButton)
     fun nextButtonClickHandler() {
         presenter.saveSelection(basketEntityId)
         startActivity(Intent(this, QDateTimeActivity::class.java).putExtra("PARAM_ENTITY_ID", basketEntityId))
         overridePendingTransition(R.anim.slide_right_to_center, R.anim.slide_center_to_left)
     }
 
-    @OnClick
+    @OnClick(R.id.addressClearButton)
     fun addressClearButtonClickHandler() {
         addressEditText.setText("")
     }
@@ -186,7 +186,7 @@ class QAddressActivity : QBaseAppActivity<QAddressActivity, QAddressActivityPres
      * Handles both a bound view click and system back. It skips super so the custom slide
      * animation replaces the default.
      */
-    @OnClick
+    @OnClick(R.id.backButton)
     override fun onBackPressed() {
         QAnalytics.trackEvent(QAnalytics.Event.BackButtonClick)
         finish()

@@ -56,9 +56,9 @@ class QBannerActivity: QBaseAppActivity<QBannerActivity, QBannerActivityPresente
                 // id and title must be non-null, or the !! below throws on the page change.
                 val bannerEntity = (presenter as QBannerActivityPresenter).getBannerEntities()[position] as QBannerEntity
                 QAnalytics.trackEvent(QAnalytics.Event.Banner_FlipPage, QAnalyticsBundle()
-                        .put(QAnalytics.Params.Id, bannerEntity.id!!)
+                        .putLong(QAnalytics.Params.Id, bannerEntity.id!!)
                         .put(QAnalytics.Params.Name, bannerEntity.title!!)
-                        .getBundle())
+                        .bundle)
                 // The timer is started on every page change, after the flip event has been
                 // tracked.
                 QAnalytics.startEventTimer(QAnalytics.Event.Banner_FlipPage)
@@ -66,7 +66,7 @@ class QBannerActivity: QBaseAppActivity<QBannerActivity, QBannerActivityPresente
         })
     }
 
-    @OnClick
+    @OnClick(R.id.backButton)
     fun backButtonClickHandler() {
         finish()
         // The screen slides out to the right.

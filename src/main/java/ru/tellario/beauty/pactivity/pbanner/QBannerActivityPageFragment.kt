@@ -142,7 +142,7 @@ class QBannerActivityPageFragment: QBaseFragment<QBannerActivityPageFragment, QB
         super.onDestroy()
     }
 
-    @OnClick
+    @OnClick(R.id.orderButton)
     fun orderButtonClickHandler() {
         // The banner is added to the basket, and the address screen opens with the new basket
         // entity's id.

@@ -37,7 +37,7 @@ class QBannerActivityPageFragmentPresenter : QBasePresenterInteractor<QBannerAct
                 Event.Banner_Order,
                 QAnalyticsBundle()
                         .putLong(Params.Banner, bannerEntity.id!!)
-                        .getBundle())
+                        .bundle)
 
         return QDataModel.getModel(QBasketEntityDM::class.java)
                 .addToBasket(bannerEntity.bannerOptionEntities

@@ -220,8 +220,8 @@ class QConstructorActivity :
 
     fun openOptionCount(optionEntity: QOptionEntity) {
         val intent = Intent(this, QOptionCountActivity::class.java)
-        intent.putExtra(QOptionCountActivity.paramOptionIdKey, optionEntity.maxCount)
-        intent.putExtra(QOptionCountActivity.paramMaxValueKey, optionEntity.id)
+        intent.putExtra(QOptionCountActivity.paramOptionIdKey, optionEntity.id)
+        intent.putExtra(QOptionCountActivity.paramMaxValueKey, optionEntity.maxCount)
         startActivityForResult(intent, REQUEST_CODE_SELECT_COUNT)
         overridePendingTransition(R.anim.slide_bottom_to_center, R.anim.hold)
     }
@@ -267,8 +267,8 @@ class QConstructorActivity :
         // A result without data changes nothing. If no button matches the returned id, only the
         // basket is updated.
         if (requestCode == REQUEST_CODE_SELECT_COUNT && data != null) {
-            val optionId = data.getLongExtra(QOptionCountActivity.paramMaxValueKey, 0)
-            val newValue = data.getIntExtra(QOptionCountActivity.resultOptionIdKey, 0)
+            val optionId = data.getLongExtra(QOptionCountActivity.resultOptionIdKey, 0)
+            val newValue = data.getIntExtra(QOptionCountActivity.resultOptionCountKey, 0)
             val currentOption = constructorButtons.firstOrNull { it.optionEntity.id == optionId }
             currentOption?.setCount(newValue)
             // A count of 0 resets the button's count but adds nothing to the basket.

@@ -55,7 +55,7 @@ class QConstructorActivityPresenter(step: Int, wizardBasketEntity: QWizardBasket
         QAnalytics.trackEvent(
                 QAnalytics.Event.Constructor_RemovedFromCart,
                 QAnalyticsBundle()
-                        .put(QAnalytics.Params.Id, option.id!!)
+                        .putLong(QAnalytics.Params.Id, option.id!!)
                         .put(QAnalytics.Params.Name, option.title!!)
                         .putInt(QAnalytics.Params.Price, option.price!!)
                         .bundle
@@ -81,7 +81,7 @@ class QConstructorActivityPresenter(step: Int, wizardBasketEntity: QWizardBasket
         QAnalytics.trackEvent(
                 QAnalytics.Event.Constructor_AddedToCart,
                 QAnalyticsBundle()
-                        .put(QAnalytics.Params.Id, option.id!!)
+                        .putLong(QAnalytics.Params.Id, option.id!!)
                         .put(QAnalytics.Params.Name, option.title!!)
                         .putInt(QAnalytics.Params.Price, option.price!!)
                         .putInt(QAnalytics.Params.Count, count)

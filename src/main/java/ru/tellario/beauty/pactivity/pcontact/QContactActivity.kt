@@ -26,35 +26,35 @@ class QContactActivity : QBaseActivity<QContactActivityPresenter>() {
 
   // Button click handlers
 
-  @OnClick
+  @OnClick(R.id.vkontakteButton)
   fun vkontakteButtonClickHandler() {
     val packageName = getString(R.string.social_vkontakte_app)
     val webUrl = getString(R.string.social_vkontakte)
     QIntentUtils.openLink(this, packageName, webUrl)
   }
 
-  @OnClick
+  @OnClick(R.id.facebookButton)
   fun facebookButtonClickHandler() {
     val packageName = getString(R.string.social_facebook_app)
     val webUrl = getString(R.string.social_facebook)
     QIntentUtils.openLink(this, packageName, webUrl)
   }
 
-  @OnClick
+  @OnClick(R.id.instagramButton)
   fun instagramButtonClickHandler() {
     val packageName = getString(R.string.social_instagram_app)
     val webUrl = getString(R.string.social_instagram)
     QIntentUtils.openLink(this, packageName, webUrl)
   }
 
-  @OnClick
+  @OnClick(R.id.telegramButton)
   fun telegramButtonClickHandler() {
     val packageName = getString(R.string.social_telegram_app)
     val webUrl = getString(R.string.social_telegram)
     QIntentUtils.openLink(this, packageName, webUrl)
   }
 
-  @OnClick
+  @OnClick(R.id.whatsappButton)
   fun whatsappButtonClickHandler() {
     // WhatsApp gets no package name, so openLink is given null and has only the web link to work
     // with.
@@ -62,19 +62,19 @@ class QContactActivity : QBaseActivity<QContactActivityPresenter>() {
     QIntentUtils.openLink(this, null, webUrl)
   }
 
-  @OnClick
+  @OnClick(R.id.phoneButton)
   fun phoneButtonClickHandler() {
     val phone = getString(R.string.call_center_phone)
     QIntentUtils.dial(this, phone)
   }
 
-  @OnClick
+  @OnClick(R.id.mailButton)
   fun mailButtonClickHandler() {
     val email = getString(R.string.support_email)
     QIntentUtils.sendEmail(this, email)
   }
 
-  @OnClick
+  @OnClick(R.id.rootView)
   fun scrollViewClickHandler() {
     // Tapping the scroll view closes the popup like back does, with the same exit transition as
     // onBackPressed; keep the two in step.

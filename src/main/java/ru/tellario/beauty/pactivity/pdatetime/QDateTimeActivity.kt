@@ -78,7 +78,7 @@ class QDateTimeActivity : QBaseAppActivity<QDateTimeActivity, QDateTimeActivityP
 
   // Button click handlers
 
-  @OnClick
+  @OnClick(R.id.backButton)
   fun backButtonClickHandler() {
     // Analytics
     QAnalytics.trackEvent(QAnalytics.Event.BackButtonClick)
@@ -90,7 +90,7 @@ class QDateTimeActivity : QBaseAppActivity<QDateTimeActivity, QDateTimeActivityP
    * The entity id is set before every order, so a retry from the error alert sends the same basket
    * again.
    */
-  @OnClick
+  @OnClick(R.id.orderButton)
   fun orderButtonClickHandler() {
     (presenter as QDateTimeActivityPresenter).setBasketDate(basketEntityId)
     (presenter as QDateTimeActivityPresenter).startSendOrder()

@@ -90,7 +90,7 @@ class QDateTimeActivityPresenter : QBasePresenterInteractor<QDateTimeActivity, Q
                     interactor.createState(
                             "sendOrderFailed",
                             action = { activity: QDateTimeActivity, _: QDateTimeActivityPresenter, requestError: Boolean, _: Boolean ->
-                                activity.showProgressBar(!requestError, null)
+                                activity.hideProgressBar(!requestError)
                             }
                     )
             )
@@ -258,9 +258,9 @@ class QDateTimeActivityPresenter : QBasePresenterInteractor<QDateTimeActivity, Q
                         QAnalytics.Event.Order,
                         error,
                         QAnalyticsBundle()
-                                .put(QAnalytics.Params.Price, orderEntity.price)
-                                .put(QAnalytics.Params.Discount, orderEntity.discount.amount)
-                                .put(QAnalytics.Params.PriceTotal, orderEntity.finalPrice)
+                                .putInt(QAnalytics.Params.Price, orderEntity.price)
+                                .putInt(QAnalytics.Params.Discount, orderEntity.discount.amount)
+                                .putInt(QAnalytics.Params.PriceTotal, orderEntity.finalPrice)
                                 .bundle
                 )
 
@@ -271,8 +271,8 @@ class QDateTimeActivityPresenter : QBasePresenterInteractor<QDateTimeActivity, Q
                             QAnalytics.Event.OrderItem,
                             QAnalyticsBundle()
                                     .put(QAnalytics.Params.Name, it.optionEntity!!.title!!)
-                                    .put(QAnalytics.Params.Count, it.count)
-                                    .put(QAnalytics.Params.Price, it.count * it.optionEntity!!.price!!)
+                                    .putInt(QAnalytics.Params.Count, it.count)
+                                    .putInt(QAnalytics.Params.Price, it.count * it.optionEntity!!.price!!)
                                     .bundle
                     )
                 }

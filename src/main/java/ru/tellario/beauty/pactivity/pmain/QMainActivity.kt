@@ -109,31 +109,31 @@ class QMainActivity : QBaseAppActivity<QMainActivity, QMainActivityPresenter>() 
         } else super.onOptionsItemSelected(item)
     }
 
-    @OnClick
+    @OnClick(R.id.serviceButton)
     fun serviceButtonClickHandler() {
         QAnalytics.trackEvent(QAnalytics.Event.Menu_Section, QAnalyticsBundle().put(QAnalytics.Params.Section, QAnalytics.Screen.ServiceList.value).bundle)
 
         (presenter as QMainActivityPresenter).navigateTo(QServiceListFragment())
     }
 
-    @OnClick
+    @OnClick(R.id.featureButton)
     fun featuresButtonClickHandler() {
         QAnalytics.trackEvent(QAnalytics.Event.Menu_Section, QAnalyticsBundle().put(QAnalytics.Params.Section, QAnalytics.Screen.Features.value).bundle)
 
         (presenter as QMainActivityPresenter).navigateTo(QFeatureFragment())
     }
 
-    @OnClick
+    @OnClick(R.id.siteButton)
     fun siteButtonClickHandler() {
         QIntentUtils.openUrl(this, getString(R.string.site_url))
     }
 
-    @OnClick
+    @OnClick(R.id.policyButton)
     fun policyButtonClickHandler() {
         QIntentUtils.openUrl(this, getString(R.string.policy_url))
     }
 
-    @OnClick
+    @OnClick(R.id.contactButton)
     fun contactButtonClickHandler() {
         QAnalytics.trackEvent(QAnalytics.Event.Menu_Section, QAnalyticsBundle().put(QAnalytics.Params.Section, QAnalytics.Screen.ContactsPopup.value).bundle)
 

@@ -64,17 +64,17 @@ class QOptionCountActivity : QBaseActivity<QOptionCountActivityPresenter>() {
         finishWithResult(0)
     }
 
-    @OnClick
+    @OnClick(R.id.rootView)
     fun scrollViewClickHandler() {
         finishWithResult(0)
     }
 
-    @OnClick
+    @OnClick(R.id.saveButton)
     fun saveButtonClickHandler() {
         finishWithResult(numberPicker.value)
     }
 
-    @OnClick
+    @OnClick(R.id.cancelButton)
     fun cancelButtonClickHandler() {
         finishWithResult(0)
     }

@@ -43,7 +43,7 @@ class QOrderCompleteActivity : QBaseActivity<QOrderCompleteActivityPresenter>() 
     //endregion
 
     //region onclick
-    @OnClick
+    @OnClick(R.id.backToStartButton)
     fun backToStartButtonClickHandler() {
 
         QAnalytics.trackEvent(QAnalytics.Event.BackButtonClick)
@@ -56,7 +56,7 @@ class QOrderCompleteActivity : QBaseActivity<QOrderCompleteActivityPresenter>() 
         overridePendingTransition(R.anim.slide_left_to_center, R.anim.slide_center_to_right)
     }
 
-    @OnClick
+    @OnClick(R.id.paymentButton)
     fun paymentButtonClickHandler() {
 
         QAnalytics.trackEvent(QAnalytics.Event.OrderComplete_PaymentClick)

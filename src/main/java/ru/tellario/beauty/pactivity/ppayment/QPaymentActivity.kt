@@ -76,7 +76,7 @@ class QPaymentActivity : QBaseActivity<QPaymentPresenter>() {
     }
 
     //region onclick
-    @OnClick
+    @OnClick(R.id.backButton)
     fun backButtonClickHandler() {
         finish()
     }

@@ -62,7 +62,7 @@ class QPaymentCompleteActivity : QBaseActivity<QPaymentCompletePresenter>() {
     //endregion
 
     //region onclick
-    @OnClick
+    @OnClick(R.id.paymentButton)
     fun paymentButtonClickHandler() {
 
         QAnalytics.trackEvent(QAnalytics.Event.PaymentComplete_PaymentClick)
@@ -73,7 +73,7 @@ class QPaymentCompleteActivity : QBaseActivity<QPaymentCompletePresenter>() {
         overridePendingTransition(R.anim.slide_right_to_center, R.anim.slide_center_to_left)
     }
 
-    @OnClick
+    @OnClick(R.id.backToStartButton)
     fun backToStartButtonClickHandler() {
 
         QAnalytics.trackEvent(QAnalytics.Event.BackButtonClick)

@@ -161,7 +161,7 @@ class QPhoneConfirmActivityPresenter : QBasePresenterInteractor<QPhoneConfirmAct
             QAnalytics.trackEventWithResult(QAnalytics.Event.PhoneConfirm_ConfirmCode, error)
             perform(
                     interactor.createState("confirmCodeFailed") { act: QPhoneConfirmActivity, _, restored, _ ->
-                        act.showProgressBar(!restored, null)
+                        act.hideProgressBar(!restored)
                         act.showError(error)
                     })
         }

@@ -275,7 +275,7 @@ object QAnalytics {
         if (debug) {
             Log.d("QAnalytics", name)
         } else {
-            firebaseAnalytics?.logEvent(Event.Screen.value, data)
+            firebaseAnalytics?.logEvent(name, data)
             val customEvent = CustomEvent(name)
             var customParams = ""
             for (key in data.keySet()) {

@@ -123,7 +123,7 @@ class QFeatureFragment : QBaseAppFragment<QFeatureFragment, QFeatureFragmentPres
     @OnClick(R.id.menuButton)
     fun menuButtonClickHandler() {
         QAnalytics.trackEvent(QAnalytics.Event.MenuButtonClick)
-        (activity as QMainActivity).closeMenu()    }
+        (activity as QMainActivity).run { drawerLayout.openDrawer(menuFrame) }    }
 
     fun newPresenter(): QFeatureFragmentPresenter {
         return QFeatureFragmentPresenter()

@@ -110,7 +110,7 @@ class QServiceListFragment : QBaseAppFragment<QServiceListFragment, QServiceList
     fun menuButtonClickHandler() {
         QAnalytics.trackEvent(QAnalytics.Event.MenuButtonClick)
 
-        (activity as QMainActivity).closeMenu()
+        (activity as QMainActivity).run { drawerLayout.openDrawer(menuFrame) }
     }
 
     fun buildPresenter(): QServiceListFragmentPresenter {

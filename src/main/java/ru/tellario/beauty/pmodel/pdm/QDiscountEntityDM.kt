@@ -90,7 +90,7 @@ class QDiscountEntityDM(database: QDatabase, server: QServer) : QBaseEntityDM(da
                 // holds both, amount 150.
                 val newArrayList = ArrayList(discountEntities)
                 newArrayList.remove(discountEntity)
-                val orderDiscountEntity = findMaxOrderDiscount(newArrayList, diffFound.apply { addAll(discountEntity.optionEntities) })
+                val orderDiscountEntity = findMaxOrderDiscount(newArrayList, branchFound)
                 orderDiscountEntity.amount += discountEntity.discount!!
                 orderDiscountEntity.discounts.add(discountEntity)
 

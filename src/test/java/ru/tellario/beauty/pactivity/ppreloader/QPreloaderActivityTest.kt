@@ -1,0 +1,74 @@
+package ru.tellario.beauty.pactivity.ppreloader
+
+import android.net.Uri
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.jalvovel.putils.QDisplayUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ru.tellario.beauty.QAppDriver
+import ru.tellario.beauty.QStubServer
+import ru.tellario.beauty.QTestUser
+import ru.tellario.beauty.R
+import ru.tellario.beauty.pactivity.palert.QAlertActivity
+import ru.tellario.beauty.pactivity.pintro.QIntroActivity
+import ru.tellario.beauty.pactivity.pmain.QMainActivity
+import ru.tellario.beauty.pactivity.pphoneinput.QPhoneInputActivity
+import ru.tellario.beauty.pmodel.QDataModel
+import ru.tellario.beauty.pmodel.pdm.QIntroEntityDM
+import ru.tellario.beauty.pmodel.pdm.QServiceEntityDM
+import ru.tellario.beauty.pmodel.pdm.QUserEntityDM
+import ru.tellario.beauty.pserver.plikelike.QServer
+
+@RunWith(RobolectricTestRunner::class)
+class QPreloaderActivityTest {
+
+    private val driver = QAppDriver()
+
+    @Before
+    fun startServer() = QStubServer.start()
+
+    @Test
+    fun firstLaunchLoadsCatalogueAndTutorialPrefetchesItsImagesAndOpensIntro() {
+        val preloader = driver.launchApp().activity as QPreloaderActivity
+        assertEquals(0f, preloader.progressBar.alpha)
+        driver.runFor(900)
+        assertEquals(1f, preloader.logoImageView.alpha)
+        assertEquals(1f, preloader.progressBar.alpha)
+
+        driver.waitFor(QIntroActivity::class.java)
+        assertTrue(QDataModel.getModel(QServiceEntityDM::class.java).getServiceEntities().isNotEmpty())
+        val intros = QDataModel.getModel(QIntroEntityDM::class.java).getIntroEntities()
+        assertEquals(3, intros.size)
+        val height = QDisplayUtils.getDisplayMetrics().heightPixels / 2
+        for (intro in intros) {
+            val url = QServer.buildImageUrl(intro.imageId!!, null, height, null, true)
+            assertTrue(url, Fresco.getImagePipeline().isInDiskCacheSync(Uri.parse(url)))
+        }
+    }
+
+    @Test
+    fun seenIntroOpensPhoneInputWithoutUserAndMainAfterRefreshingStoredUser() {
+        QDataModel.getModel(QIntroEntityDM::class.java).setIntroFlag(true)
+        driver.launchApp().waitFor(QPhoneInputActivity::class.java)
+
+        val user = QTestUser.signIn()
+        QAppDriver().launchApp().waitFor(QMainActivity::class.java)
+        assertEquals(user.token, QDataModel.getModel(QUserEntityDM::class.java).getUser()!!.token)
+    }
+
+    @Test
+    fun failedLoadShowsAlertWhoseRepeatLoadsAgain() {
+        QStubServer.stop()
+        val alert = driver.launchApp().waitFor(QAlertActivity::class.java)
+        val repeat = alert.buttonContainer.getChildAt(0) as android.widget.TextView
+        assertEquals(alert.getString(R.string.repeat), repeat.text.toString())
+
+        QStubServer.start()
+        repeat.performClick()
+        driver.waitFor(QIntroActivity::class.java)
+    }
+}
