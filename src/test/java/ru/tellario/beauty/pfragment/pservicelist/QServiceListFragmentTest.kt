@@ -14,6 +14,7 @@ class QServiceListFragmentTest {
 
     @Test
     fun explore() {
+        org.robolectric.shadows.ShadowLog.stream = System.out
         QDataTests.start()
         QDataTests.signIn()
         QDataModel.getModel(QIntroEntityDM::class.java).setIntroFlag(true)
