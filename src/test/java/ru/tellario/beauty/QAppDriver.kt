@@ -2,11 +2,16 @@ package ru.tellario.beauty
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Rect
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import butterknife.internal.DebouncingOnClickListener
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -23,6 +28,12 @@ class QAppDriver {
     private class Entry(val controller: ActivityController<out Activity>, val intent: Intent, val requestCode: Int)
 
     private val stack = ArrayList<Entry>()
+
+    init {
+        // ButterKnife takes one click per main-looper pass (a static flag that a posted runnable re-arms):
+        // a test that ended right after a click would leave it off for the next test.
+        DebouncingOnClickListener::class.java.getDeclaredField("enabled").apply { isAccessible = true }.setBoolean(null, true)
+    }
 
     val activity: Activity get() = stack.last().controller.get()
 
@@ -75,8 +86,20 @@ class QAppDriver {
         return cls.cast(activity)
     }
 
+    private var frame: Bitmap? = null
+
+    /** Draws the top window as the screen would each frame: drawing is what moves scrollers such as the drawer's. */
+    private fun drawFrame() {
+        val view = stack.lastOrNull()?.controller?.get()?.window?.peekDecorView() ?: return
+        if (view.width == 0 || view.height == 0) return
+        val bitmap = frame?.takeIf { it.width == view.width && it.height == view.height }
+                ?: Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { frame = it }
+        view.draw(Canvas(bitmap))
+    }
+
     private fun step(time: Duration) {
         shadowOf(Looper.getMainLooper()).idleFor(time)
+        drawFrame()
         // Robolectric logs every start in two lists (plain, and with its request code): take both.
         val host = shadowOf(RuntimeEnvironment.getApplication())
         host.nextStartedActivityForResult?.let {
@@ -96,6 +119,18 @@ class QAppDriver {
                 caller.controller.restart().resume()
             }
         }
+    }
+
+    /** Taps the centre of the view through its window, as a finger does: a view on top of it gets the touch. */
+    fun tap(view: View): QAppDriver {
+        val xy = IntArray(2).also { view.getLocationInWindow(it) }
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val event = MotionEvent.obtain(time, time, action, xy[0] + view.width / 2f, xy[1] + view.height / 2f, 0)
+            view.rootView.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        return runFor(50)
     }
 
     /** The texts on screen (shown and inside the window), in layout order. */

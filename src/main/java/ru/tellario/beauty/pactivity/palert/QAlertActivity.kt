@@ -116,7 +116,7 @@ class QAlertActivity : QBaseActivity<QAlertActivityPresenter>() {
 
         fun show(activity: Activity) {
             val intent = Intent(activity, QAlertActivity::class.java).apply {
-                putExtra("data", data)
+                putExtra("data", this@Builder.data)
             }
             activity.startActivityForResult(intent, data.id)
             activity.overridePendingTransition(R.anim.fade_in, R.anim.hold)

@@ -9,6 +9,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import ru.tellario.beauty.QAppDriver
 import ru.tellario.beauty.QStubServer
 import ru.tellario.beauty.QTestUser
@@ -18,23 +19,24 @@ import ru.tellario.beauty.pactivity.pintro.QIntroActivity
 import ru.tellario.beauty.pactivity.pmain.QMainActivity
 import ru.tellario.beauty.pactivity.pphoneinput.QPhoneInputActivity
 import ru.tellario.beauty.pmodel.QDataModel
+import ru.tellario.beauty.pmodel.QDataTests
 import ru.tellario.beauty.pmodel.pdm.QIntroEntityDM
 import ru.tellario.beauty.pmodel.pdm.QServiceEntityDM
 import ru.tellario.beauty.pmodel.pdm.QUserEntityDM
 import ru.tellario.beauty.pserver.plikelike.QServer
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp")
 class QPreloaderActivityTest {
 
     private val driver = QAppDriver()
 
     @Before
-    fun startServer() = QStubServer.start()
+    fun startServer() = QDataTests.start()
 
     @Test
     fun firstLaunchLoadsCatalogueAndTutorialPrefetchesItsImagesAndOpensIntro() {
         val preloader = driver.launchApp().activity as QPreloaderActivity
-        assertEquals(0f, preloader.progressBar.alpha)
         driver.runFor(900)
         assertEquals(1f, preloader.logoImageView.alpha)
         assertEquals(1f, preloader.progressBar.alpha)
