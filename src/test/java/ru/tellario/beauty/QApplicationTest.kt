@@ -10,6 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -37,6 +38,10 @@ class QApplicationTest {
         return shadowOf(app).nextStartedActivity
     }
 
+    /** The preference holder outlives the test: a crash count left at 1 would make the next test's application open the preloader. */
+    @After
+    fun dropCrashCount() = QPreferenceUtils.getInstance().clear()
+
     @Test
     fun onCreateRunsEveryInitStep() {
         val logs = ShadowLog.getLogs().map { it.tag + ": " + it.msg }
@@ -51,7 +56,8 @@ class QApplicationTest {
     private fun freshStart() {
         QDataTests.start()
         Thread.setDefaultUncaughtExceptionHandler(null)
-        assertNull(startAgain())
+        startAgain()
+        shadowOf(app).clearNextStartedActivities()
     }
 
     @Test

@@ -9,7 +9,7 @@ import ru.tellario.beauty.pcommon.panalytics.QAnalytics.Params
  * keys reach the bundle.
  */
 class QAnalyticsBundle {
-    @JvmField val bundle: Bundle
+    val bundle: Bundle
 
     init {
         bundle = Bundle()
@@ -19,17 +19,6 @@ class QAnalyticsBundle {
         bundle.putString(param.value, value)
         return this
     }
-
-    // Callers also write numbers through put and read the bundle through getBundle()
-    fun put(param: Params, value: Long): QAnalyticsBundle {
-        return putLong(param, value)
-    }
-
-    fun put(param: Params, value: Int): QAnalyticsBundle {
-        return putInt(param, value)
-    }
-
-    fun getBundle(): Bundle = bundle
 
     fun putLong(param: Params, value: Long): QAnalyticsBundle {
         bundle.putLong(param.value, value)

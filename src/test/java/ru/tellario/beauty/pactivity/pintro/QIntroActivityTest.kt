@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import ru.tellario.beauty.QAppDriver
-import ru.tellario.beauty.QStubServer
 import ru.tellario.beauty.R
 import ru.tellario.beauty.pactivity.pphoneinput.QPhoneInputActivity
 import ru.tellario.beauty.pmodel.QDataModel

@@ -28,7 +28,7 @@ class QPhoneConfirmActivityTest {
     private val driver = QAppDriver()
 
     @Before
-    fun startServer() = QDataTests.start()
+    fun start() = QDataTests.start()
 
     /** Phone input sends the phone and opens this screen, as in the app. */
     private fun open(tel: String): QPhoneConfirmActivity {

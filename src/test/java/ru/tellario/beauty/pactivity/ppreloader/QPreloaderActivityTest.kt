@@ -32,7 +32,7 @@ class QPreloaderActivityTest {
     private val driver = QAppDriver()
 
     @Before
-    fun startServer() = QDataTests.start()
+    fun start() = QDataTests.start()
 
     @Test
     fun firstLaunchLoadsCatalogueAndTutorialPrefetchesItsImagesAndOpensIntro() {

@@ -82,6 +82,7 @@ class QServiceListFragmentTest {
         (holder(1) as QServiceListServiceItem.QViewHolder).rootConstraintLayout.performClick()
         val constructor = driver.waitFor(QConstructorActivity::class.java)
         val updates = QDataModel.getModel(QUpdateDataEntityDM::class.java)
+        // the catalogue was last loaded an hour ago (update_data_time)
         QPreferenceUtils.getInstance().putLong(updates.UPDATE_TIME, Date().time - 3600000)
 
         constructor.onBackPressed()
@@ -94,8 +95,7 @@ class QServiceListFragmentTest {
     @Test
     fun menuButtonOpensMenu() {
         main.getCurrentFragment()!!.view!!.findViewById<android.view.View>(R.id.menuButton).performClick()
-        // the drawer slides on while frames are drawn
-        repeat(20) { main.drawerLayout.computeScroll(); driver.runFor(50) }
+        driver.runFor(1000)
         assertTrue(main.drawerLayout.isDrawerOpen(main.menuFrame))
     }
 
