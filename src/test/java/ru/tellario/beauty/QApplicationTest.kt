@@ -79,7 +79,7 @@ class QApplicationTest {
     @Test
     fun databaseCauseClosesDataModelPreferenceCauseClearsPreferences() {
         freshStart()
-        QTestUser.signIn("9005550001")
+        QDataTests.signIn("9005550001")
         crash(QDatabaseRuntimeException())
         assertNull(QDataModel.getModel(QUserEntityDM::class.java).getUser())
 

@@ -74,7 +74,7 @@ class QScreensTest(private val screen: String) {
     @Test
     fun opensFromItsCallersIntent() {
         QDataTests.start()
-        QTestUser.signIn("9005550601")
+        QDataTests.signIn("9005550601")
         QDataTests.updateCatalogue()
         QTestCallback<List<QIntroEntity>, QServerError>().also { QDataModel.getModel(QIntroEntityDM::class.java).loadIntroData(it) }.success()
         val baskets = QDataModel.getModel(QBasketEntityDM::class.java)

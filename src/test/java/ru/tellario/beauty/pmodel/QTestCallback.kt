@@ -6,9 +6,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Keeps what a data model reports to its callback. The waits run the main looper (which Robolectric
- * keeps paused) until the result is in, 10 s at most; on the JVM Retrofit reports from OkHttp's
- * threads instead (its main-thread executor is chosen only on a Dalvik VM), and the waits cover that
- * too.
+ * keeps paused, and where Retrofit reports: the tests run as on a Dalvik VM) until the result is in,
+ * 10 s at most.
  */
 class QTestCallback<Data, Error> : QCallback<Data, Error> {
 

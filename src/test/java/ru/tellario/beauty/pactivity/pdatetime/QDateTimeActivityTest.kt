@@ -17,7 +17,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import ru.tellario.beauty.QAppDriver
 import ru.tellario.beauty.QStubServer
-import ru.tellario.beauty.QTestUser
 import ru.tellario.beauty.R
 import ru.tellario.beauty.pactivity.palert.QAlertActivity
 import ru.tellario.beauty.pactivity.pordercomplete.QOrderCompleteActivity
@@ -37,7 +36,7 @@ class QDateTimeActivityTest {
     @Before
     fun openWithAddressedBasket() {
         QDataTests.start()
-        QTestUser.signIn()
+        QDataTests.signIn()
         QDataTests.updateCatalogue()
         val baskets = QDataModel.getModel(QBasketEntityDM::class.java)
         val basket = baskets.addToBasket(listOf(QWizardOptionEntity(401, 1), QWizardOptionEntity(405, 1)))
@@ -115,7 +114,7 @@ class QDateTimeActivityTest {
 
         // a fresh stub server knows no session yet
         QStubServer.start()
-        QTestUser.signIn()
+        QDataTests.signIn()
         alert.buttonContainer.getChildAt(1).performClick()
         driver.waitFor(QOrderCompleteActivity::class.java)
         assertTrue(QStubServer.lastOrder()!!["datetime_start"].asString.endsWith("T10:00:00"))

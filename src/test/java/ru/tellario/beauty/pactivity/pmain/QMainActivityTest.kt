@@ -13,7 +13,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import ru.tellario.beauty.QAppDriver
-import ru.tellario.beauty.QTestUser
 import ru.tellario.beauty.R
 import ru.tellario.beauty.pactivity.pcontact.QContactActivity
 import ru.tellario.beauty.pfragment.pfeature.QFeatureFragment
@@ -33,7 +32,7 @@ class QMainActivityTest {
     @Before
     fun open() {
         QDataTests.start()
-        QTestUser.signIn("9005550301")
+        QDataTests.signIn("9005550301")
         QTestCallback<Boolean, QServerError>().also { QDataModel.getModel(QUpdateDataEntityDM::class.java).updateData(it) }.success()
         main = driver.start(Intent(RuntimeEnvironment.getApplication(), QMainActivity::class.java)).waitFor(QMainActivity::class.java)
     }

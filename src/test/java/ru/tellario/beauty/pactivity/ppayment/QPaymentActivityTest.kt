@@ -14,7 +14,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.tellario.beauty.QAppDriver
-import ru.tellario.beauty.QTestUser
 import ru.tellario.beauty.R
 import ru.tellario.beauty.pactivity.pmain.QMainActivity
 import ru.tellario.beauty.pactivity.pordercomplete.QOrderCompleteActivity
@@ -37,7 +36,7 @@ class QPaymentActivityTest {
     @Before
     fun sendOrder() {
         QDataTests.start()
-        QTestUser.signIn()
+        QDataTests.signIn()
         QDataTests.updateCatalogue()
         val baskets = QDataModel.getModel(QBasketEntityDM::class.java)
         val basket = baskets.addToBasket(listOf(QWizardOptionEntity(401, 1)))

@@ -12,7 +12,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.tellario.beauty.QAppDriver
 import ru.tellario.beauty.QStubServer
-import ru.tellario.beauty.QTestUser
 import ru.tellario.beauty.R
 import ru.tellario.beauty.pactivity.palert.QAlertActivity
 import ru.tellario.beauty.pactivity.pintro.QIntroActivity
@@ -57,7 +56,7 @@ class QPreloaderActivityTest {
         QDataModel.getModel(QIntroEntityDM::class.java).setIntroFlag(true)
         driver.launchApp().waitFor(QPhoneInputActivity::class.java)
 
-        val user = QTestUser.signIn()
+        val user = QDataTests.signIn()
         QAppDriver().launchApp().waitFor(QMainActivity::class.java)
         assertEquals(user.token, QDataModel.getModel(QUserEntityDM::class.java).getUser()!!.token)
     }

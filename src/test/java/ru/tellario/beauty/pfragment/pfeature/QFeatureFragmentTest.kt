@@ -11,7 +11,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import ru.tellario.beauty.QAppDriver
-import ru.tellario.beauty.QTestUser
 import ru.tellario.beauty.R
 import ru.tellario.beauty.pactivity.pmain.QMainActivity
 import ru.tellario.beauty.pfragment.pservicelist.QServiceListFragment
@@ -29,7 +28,7 @@ class QFeatureFragmentTest {
     @Test
     fun fourPagesTheLastShowsServicesButtonWhichShowsServiceList() {
         QDataTests.start()
-        QTestUser.signIn("9005550401")
+        QDataTests.signIn("9005550401")
         QTestCallback<Boolean, QServerError>().also { QDataModel.getModel(QUpdateDataEntityDM::class.java).updateData(it) }.success()
         val main = driver.start(Intent(RuntimeEnvironment.getApplication(), QMainActivity::class.java)).waitFor(QMainActivity::class.java)
         main.getCurrentFragment()!!.view!!.findViewById<View>(R.id.menuButton).performClick()

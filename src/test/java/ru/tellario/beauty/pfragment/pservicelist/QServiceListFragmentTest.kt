@@ -11,7 +11,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.tellario.beauty.QAppDriver
-import ru.tellario.beauty.QTestUser
 import ru.tellario.beauty.R
 import ru.tellario.beauty.pactivity.pbanner.QBannerActivity
 import ru.tellario.beauty.pactivity.pconstructor.QConstructorActivity
@@ -35,7 +34,7 @@ class QServiceListFragmentTest {
     @Before
     fun openMainSignedIn() {
         QDataTests.start()
-        QTestUser.signIn()
+        QDataTests.signIn()
         QDataModel.getModel(QIntroEntityDM::class.java).setIntroFlag(true)
         main = driver.launchApp().waitFor(QMainActivity::class.java)
         driver.runFor(500)
