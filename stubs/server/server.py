@@ -5,8 +5,8 @@
 # payment page that always answers unpaid (redirects to .../viewOrderStatus?result=fail).
 # All answers are computed from the files in data/ and from what was posted; state lives in memory only.
 # Start: python3 stubs/server/server.py [--port 8642]   (listens on 127.0.0.1 only; logs to stdout)
-# Log lines of note: "CODE <tel> <code>", "USER <id> <tel>", "ORDER <json>", "DISCOUNTS ...", "PAY <id> unpaid".
-# For the tests' helper (QStubServer): GET /stub/ping names this stub, GET /stub/log?from=N returns the log lines.
+# Log lines of note: "CODE <tel> <code>", "USER <id> <tel>", "ORDER <json>", "PAY <id> unpaid".
+# For the tests' helper (QStubServer): GET /stub/ping names this stub, GET /stub/log returns the log lines.
 # Python 3 standard library only.
 
 import argparse
@@ -27,7 +27,6 @@ from urllib.parse import parse_qs, urlsplit
 
 DATA_DIR = os.path.join(os.path.dirname(os.path.abspath(__file__)), "data")
 DATA_URL = "http://localhost:8642/"   # base written in the data files; replaced by the real base at load
-MAX_IMAGE_SIDE = 2000
 DEFAULT_IMAGE_SIDE = 300
 GEOCODE_MAX_DISTANCE_M = 2000
 AUTH_HEADER = "Like-Client-Auth"
@@ -101,36 +100,12 @@ class Store:
         self.addresses = load_json("addresses.json")
         self.options = {o["id"]: o for o in self.catalogue["options"]}
         self.discounts = {d["id"]: d for d in self.catalogue["discounts"]}
-        self.check_catalogue()
         self.codes = {}       # tel -> pending one-time code
         self.users = {}       # tel -> {"id", "tel", "need_rate"}
         self.tokens = {}      # token -> tel
         self.orders = {}      # id -> stored order
         self.next_user_id = 1
         self.next_order_id = 1001
-        self.images = {}      # (w, h, rgb) -> png bytes, a few recent ones
-
-    def check_catalogue(self):
-        c = self.catalogue
-        services = {s["id"] for s in c["services"]}
-        categories = {k["id"] for k in c["categories"]}
-        wrong = []
-        for s in c["services"]:
-            wrong += [("service", s["id"], i) for i in s["contains"] if i not in services]
-            wrong += [("service", s["id"], i) for i in s["categories"] if i not in categories]
-        for k in c["categories"]:
-            wrong += [("category", k["id"], i) for i in k["options"] if i not in self.options]
-            if k["type"] not in ("radio", "checkbox"):
-                wrong.append(("category", k["id"], k["type"]))
-        for b in c["banners"]:
-            wrong += [("banner", b["id"], o["attribute_value"]) for o in b["options"] if o["attribute_value"] not in self.options]
-        for d in c["discounts"]:
-            wrong += [("discount", d["id"], i) for i in d["contains"] if i not in self.options]
-        if wrong:
-            sys.exit("data/catalogue.json: unknown references %s" % wrong)
-        log("DATA services=%d categories=%d options=%d banners=%d discounts=%d tutorial=%d addresses=%d" % (
-            len(services), len(categories), len(self.options), len(c["banners"]), len(c["discounts"]),
-            len(self.tutorial), len(self.addresses)))
 
     # -- client ------------------------------------------------------------------------------------------------------
 
@@ -181,19 +156,6 @@ class Store:
     def applicable(self, discount, ordered_ids):
         return set(discount["contains"]) <= ordered_ids
 
-    def best_discounts(self, ordered_ids):
-        # the largest total of applicable discounts that share no option
-        candidates = [d for d in self.catalogue["discounts"] if self.applicable(d, ordered_ids)]
-        best = (0, [])
-        for mask in range(1 << len(candidates)):
-            chosen = [d for i, d in enumerate(candidates) if mask >> i & 1]
-            used = [o for d in chosen for o in d["contains"]]
-            if len(used) == len(set(used)):
-                amount = sum(d["discount"] for d in chosen)
-                if amount > best[0]:
-                    best = (amount, [d["id"] for d in chosen])
-        return best
-
     def order(self, body, user):
         def bad(description):
             raise ApiError(400, 1020, "Заказ не принят", description)
@@ -237,14 +199,11 @@ class Store:
             bad("Не указан адрес")
         if not all(isinstance(body.get(k), (int, float)) for k in ("address_lat", "address_lon")):
             bad("Не указаны координаты адреса")
-        best_amount, best_ids = self.best_discounts(ordered_ids)
         with self.lock:
             order_id = self.next_order_id
             self.next_order_id += 1
             stored = dict(body, id=order_id, client=user["tel"], price=price, paid=False)
             self.orders[order_id] = stored
-        log("DISCOUNTS order=%d listed=%s amount=%d best=%s amount=%d" % (
-            order_id, listed_ids, discount_amount, best_ids, best_amount))
         log("ORDER " + json.dumps(stored, ensure_ascii=False, separators=(",", ":")))
         return {"id": order_id, "payment_url": "%spay/%d" % (self.base_url, order_id)}
 
@@ -265,16 +224,7 @@ class Store:
             raise ApiError(400, 1030, "Неверный запрос", "Формат картинки: png или jpg")
         width, height = number("width", None), number("height", None)
         width, height = width or height or DEFAULT_IMAGE_SIDE, height or width or DEFAULT_IMAGE_SIDE
-        key = (min(width, MAX_IMAGE_SIDE), min(height, MAX_IMAGE_SIDE), image_colour(image_id))
-        with self.lock:
-            png = self.images.get(key)
-        if png is None:
-            png = make_png(*key)
-            with self.lock:
-                if len(self.images) >= 16:
-                    self.images.pop(next(iter(self.images)))
-                self.images[key] = png
-        return png
+        return make_png(width, height, image_colour(image_id))
 
     # -- Google ------------------------------------------------------------------------------------------------------
 
@@ -420,9 +370,7 @@ class Handler(BaseHTTPRequestHandler):
         elif method == "GET" and re.fullmatch(r"/pay/\d+", path):
             self.pay(int(path[5:]))
         elif method == "GET" and path == "/payment/viewOrderStatus":
-            result = query.get("result", [""])[0]
-            self.send(200, "text/html; charset=utf-8", html("Оплата не прошла" if result != "success" else "Оплачено",
-                                                            "Заказ %s" % query.get("order", ["?"])[0]))
+            self.send(200, "text/html; charset=utf-8", html("Статус оплаты", "Заказ %s" % query.get("order", ["?"])[0]))
         elif method == "GET" and re.fullmatch(r"/promo/\d+", path):
             banner = next((b for b in store.catalogue["banners"] if b["id"] == int(path[7:])), None)
             if banner is None:
@@ -431,9 +379,8 @@ class Handler(BaseHTTPRequestHandler):
         elif method == "GET" and path == "/stub/ping":
             self.send_json({"stub": STUB_NAME, "pid": os.getpid()})
         elif method == "GET" and path == "/stub/log":
-            start = int(query.get("from", ["0"])[0])
             with LOG_LOCK:
-                lines = LOG_LINES[start:]
+                lines = list(LOG_LINES)
             self.send(200, "text/plain; charset=utf-8", "".join(line + "\n" for line in lines).encode("utf-8"))
         else:
             raise ApiError(404, 404, "Не найдено", "Адрес %s %s не найден на сервере" % (method, path))

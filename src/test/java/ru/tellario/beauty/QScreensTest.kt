@@ -5,10 +5,7 @@ import android.content.Intent
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentActivity
 import android.support.v4.app.FragmentManager
-import android.view.View
-import com.google.android.gms.maps.model.LatLng
 import com.jalvovel.pserver.QServerError
-import java.util.Date
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.ParameterizedRobolectricTestRunner
@@ -24,6 +21,7 @@ import ru.tellario.beauty.pactivity.pdatetime.QDateTimeActivity
 import ru.tellario.beauty.pactivity.pintro.QIntroActivity
 import ru.tellario.beauty.pactivity.pintro.QIntroActivityPageFragment
 import ru.tellario.beauty.pactivity.pmain.QMainActivity
+import ru.tellario.beauty.pactivity.pmain.openMenu
 import ru.tellario.beauty.pactivity.poptioncount.QOptionCountActivity
 import ru.tellario.beauty.pactivity.pordercomplete.QOrderCompleteActivity
 import ru.tellario.beauty.pactivity.ppayment.QPaymentActivity
@@ -39,14 +37,10 @@ import ru.tellario.beauty.pfragment.pservicelist.QServiceListFragment
 import ru.tellario.beauty.pmodel.QDataModel
 import ru.tellario.beauty.pmodel.QDataTests
 import ru.tellario.beauty.pmodel.QTestCallback
-import ru.tellario.beauty.pmodel.pdm.QBasketEntityDM
 import ru.tellario.beauty.pmodel.pdm.QIntroEntityDM
 import ru.tellario.beauty.pmodel.pdm.QOptionEntityDM
-import ru.tellario.beauty.pmodel.pdm.QOrderEntityDM
 import ru.tellario.beauty.pmodel.pdm.QServiceEntityDM
 import ru.tellario.beauty.pmodel.pentity.QWizardBasketEntity
-import ru.tellario.beauty.pmodel.pentity.QWizardOptionEntity
-import ru.tellario.beauty.pserver.plikelike.presponse.QOrderResponse
 
 /**
  * Opens every screen of the app from the intent and extras its caller passes (fragments through the
@@ -77,14 +71,8 @@ class QScreensTest(private val screen: String) {
         QDataTests.signIn("9005550601")
         QDataTests.updateCatalogue()
         QTestCallback<List<QIntroEntity>, QServerError>().also { QDataModel.getModel(QIntroEntityDM::class.java).loadIntroData(it) }.success()
-        val baskets = QDataModel.getModel(QBasketEntityDM::class.java)
-        val basket = baskets.addToBasket(listOf(QWizardOptionEntity(401, 1)))
-        baskets.setBasketAddress(basket.id, "Санкт-Петербург, Невский проспект, дом 100, кв. 12", LatLng(59.93237, 30.35564))
-        val paymentUrl by lazy {
-            baskets.setBasketDate(basket.id, Date(Date().time + 86400000))
-            QTestCallback<QOrderResponse, QServerError>()
-                    .also { QDataModel.getModel(QOrderEntityDM::class.java).sendOrder(baskets.basketEntityList, it) }.success().paymentUrl
-        }
+        val basket = QDataTests.addressedBasket(401)
+        val paymentUrl by lazy { QDataTests.sendOrder(basket) }
         val option = QDataModel.getModel(QOptionEntityDM::class.java).getOptionEntityById(106)!!
 
         fun open(cls: Class<out Activity>, intent: Intent.() -> Unit = {}) = driver.start(Intent(app, cls).apply(intent))
@@ -98,8 +86,7 @@ class QScreensTest(private val screen: String) {
             "Main" -> { open(QMainActivity::class.java); listOf(QMainActivity::class.java, QServiceListFragment::class.java, QServiceListBannerPageFragment::class.java) }
             "Features" -> {
                 val main = open(QMainActivity::class.java).waitFor(QMainActivity::class.java)
-                main.getCurrentFragment()!!.view!!.findViewById<View>(R.id.menuButton).performClick()
-                driver.runUntil { main.drawerLayout.isDrawerOpen(main.menuFrame) }
+                driver.openMenu(main)
                 main.featureButton.performClick()
                 listOf(QMainActivity::class.java, QFeatureFragment::class.java, QFeatureFragmentPageFragment::class.java)
             }

@@ -78,6 +78,14 @@ object QStubServer {
         return Gson().fromJson(line.removePrefix("ORDER "), JsonObject::class.java)
     }
 
+    /** Whether the server answered "method path" (any query) while block ran, waiting briefly for the log line. */
+    fun requestedDuring(method: String, path: String, block: () -> Unit): Boolean {
+        val before = lines().size
+        block()
+        val pattern = Regex("^HTTP $method " + Regex.escape(path) + "(\\?\\S*)? -> .*")
+        return waitFor { lines().drop(before).firstOrNull { pattern.matches(it) } } != null
+    }
+
     private fun <T> waitFor(find: () -> T?): T? {
         val deadline = System.currentTimeMillis() + 5000
         var found = find()
@@ -88,7 +96,7 @@ object QStubServer {
         return found
     }
 
-    private fun lines(): List<String> = get("stub/log")?.lines() ?: emptyList()
+    private fun lines(): List<String> = get("stub/log")?.lines()?.filter { it.isNotEmpty() } ?: emptyList()
 
     /** true: this stub answers; false: something else answers; null: nothing listens. */
     private fun ping(): Boolean? = try {

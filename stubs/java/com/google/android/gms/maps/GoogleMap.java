@@ -1,6 +1,7 @@
 // Stand-in for Google Maps' com.google.android.gms.maps.GoogleMap: the real map is drawn by a
-// renderer that needs Play services. This one holds the camera (target, zoom), the bounds the target
-// must stay in, the padding and the settings, and calls the camera listeners:
+// renderer that needs Play services. This one renders nothing (map type, layers and padding are
+// dropped); it holds the camera (target, zoom) and the bounds the target must stay in, and calls the
+// camera listeners:
 // moveCamera/animateCamera report REASON_DEVELOPER_ANIMATION and change the camera at once; a drag
 // on the map view (SupportMapFragment) reports REASON_GESTURE and pans the camera.
 package com.google.android.gms.maps;
@@ -28,11 +29,6 @@ public final class GoogleMap {
     private CameraPosition cameraPosition = CameraPosition.fromLatLngZoom(new LatLng(0.0, 0.0), 0f);
     private LatLngBounds targetBounds;
     private final UiSettings uiSettings = new UiSettings();
-    private int mapType = MAP_TYPE_NORMAL;
-    private boolean trafficEnabled;
-    private boolean indoorEnabled = true;
-    // left, top, right, bottom
-    private final int[] padding = new int[4];
     private OnCameraMoveStartedListener cameraMoveStartedListener;
     private OnCameraMoveListener cameraMoveListener;
 
@@ -55,16 +51,13 @@ public final class GoogleMap {
     }
 
     public void setMapType(int type) {
-        mapType = type;
     }
 
     public void setTrafficEnabled(boolean enabled) {
-        trafficEnabled = enabled;
     }
 
     // Whether the indoor layer could be turned on: no indoor maps here
     public boolean setIndoorEnabled(boolean enabled) {
-        indoorEnabled = enabled;
         return false;
     }
 
@@ -73,10 +66,6 @@ public final class GoogleMap {
     }
 
     public void setPadding(int left, int top, int right, int bottom) {
-        padding[0] = left;
-        padding[1] = top;
-        padding[2] = right;
-        padding[3] = bottom;
     }
 
     // The target is kept inside the bounds from now on, the present one included

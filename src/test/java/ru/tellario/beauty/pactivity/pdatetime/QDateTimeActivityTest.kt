@@ -3,7 +3,6 @@ package ru.tellario.beauty.pactivity.pdatetime
 import android.content.Intent
 import android.support.v7.widget.RecyclerView
 import android.widget.TextView
-import com.google.android.gms.maps.model.LatLng
 import com.jalvovel.putils.QDateUtils
 import java.util.Calendar
 import org.junit.Assert.assertEquals
@@ -20,10 +19,7 @@ import ru.tellario.beauty.QStubServer
 import ru.tellario.beauty.R
 import ru.tellario.beauty.pactivity.palert.QAlertActivity
 import ru.tellario.beauty.pactivity.pordercomplete.QOrderCompleteActivity
-import ru.tellario.beauty.pmodel.QDataModel
 import ru.tellario.beauty.pmodel.QDataTests
-import ru.tellario.beauty.pmodel.pdm.QBasketEntityDM
-import ru.tellario.beauty.pmodel.pentity.QWizardOptionEntity
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h2000dp")
@@ -38,9 +34,7 @@ class QDateTimeActivityTest {
         QDataTests.start()
         QDataTests.signIn()
         QDataTests.updateCatalogue()
-        val baskets = QDataModel.getModel(QBasketEntityDM::class.java)
-        val basket = baskets.addToBasket(listOf(QWizardOptionEntity(401, 1), QWizardOptionEntity(405, 1)))
-        baskets.setBasketAddress(basket.id, "Санкт-Петербург, Невский проспект, дом 100, кв. 12", LatLng(59.93237, 30.35564))
+        val basket = QDataTests.addressedBasket(401, 405)
         val intent = Intent(RuntimeEnvironment.getApplication(), QDateTimeActivity::class.java)
                 .putExtra("PARAM_ENTITY_ID", basket.id)
         dateTime = driver.start(intent).waitFor(QDateTimeActivity::class.java)
@@ -94,9 +88,9 @@ class QDateTimeActivityTest {
         assertEquals(2300, order["total_order"].asInt)
         assertEquals("4", order["discounts"].asString)
         assertEquals(QDateUtils.format("yyyy-MM-dd", day.time) + "T12:30:00", order["datetime_start"].asString)
-        assertEquals("Санкт-Петербург, Невский проспект, дом 100, кв. 12", order["address"].asString)
-        assertEquals(59.93237, order["address_lat"].asDouble, 0.0)
-        assertEquals(30.35564, order["address_lon"].asDouble, 0.0)
+        assertEquals(QDataTests.ADDRESS, order["address"].asString)
+        assertEquals(QDataTests.ADDRESS_LOCATION.latitude, order["address_lat"].asDouble, 0.0)
+        assertEquals(QDataTests.ADDRESS_LOCATION.longitude, order["address_lon"].asDouble, 0.0)
     }
 
     @Test

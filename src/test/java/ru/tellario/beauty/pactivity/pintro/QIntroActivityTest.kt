@@ -5,9 +5,6 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.support.v4.content.ContextCompat
-import com.google.gson.Gson
-import com.google.gson.JsonArray
-import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -40,16 +37,16 @@ class QIntroActivityTest {
     fun pagesShowTheTutorialLastPageLightsStartWhichSetsIntroFlagAndOpensPhoneInput() {
         QDataTests.start()
         val intro = driver.launchApp().waitFor(QIntroActivity::class.java)
-        val tutorial = Gson().fromJson(File("stubs/server/data/tutorial.json").readText(), JsonArray::class.java)
+        val tutorial = QDataTests.tutorial()
         val pager = intro.viewPager
-        assertEquals(tutorial.size(), pager.adapter!!.count)
+        assertEquals(tutorial.size, pager.adapter!!.count)
         assertEquals(ContextCompat.getColor(intro, R.color.intro_start_button_off), startColour(intro))
 
-        for (position in 0 until tutorial.size()) {
+        for (position in tutorial.indices) {
             pager.currentItem = position
             driver.runFor(500)
             val page = pager.adapter!!.instantiateItem(pager, position) as QIntroActivityPageFragment
-            val item = tutorial[position].asJsonObject
+            val item = tutorial[position]
             assertEquals(item["title"].asString, page.titleTextView.text.toString())
             assertEquals(item["description"].asString, page.textTextView.text.toString())
             assertEquals(Color.parseColor(item["background_color"].asString), (page.rootConstraintLayout.background as ColorDrawable).color)

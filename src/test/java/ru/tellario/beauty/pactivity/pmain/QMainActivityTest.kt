@@ -2,7 +2,6 @@ package ru.tellario.beauty.pactivity.pmain
 
 import android.content.Intent
 import android.view.View
-import com.jalvovel.pserver.QServerError
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -12,15 +11,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import ru.tellario.beauty.QAppDriver
 import ru.tellario.beauty.R
 import ru.tellario.beauty.pactivity.pcontact.QContactActivity
 import ru.tellario.beauty.pfragment.pfeature.QFeatureFragment
 import ru.tellario.beauty.pfragment.pservicelist.QServiceListFragment
-import ru.tellario.beauty.pmodel.QDataModel
 import ru.tellario.beauty.pmodel.QDataTests
-import ru.tellario.beauty.pmodel.QTestCallback
-import ru.tellario.beauty.pmodel.pdm.QUpdateDataEntityDM
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -33,30 +30,24 @@ class QMainActivityTest {
     fun open() {
         QDataTests.start()
         QDataTests.signIn("9005550301")
-        QTestCallback<Boolean, QServerError>().also { QDataModel.getModel(QUpdateDataEntityDM::class.java).updateData(it) }.success()
+        QDataTests.updateCatalogue()
         main = driver.start(Intent(RuntimeEnvironment.getApplication(), QMainActivity::class.java)).waitFor(QMainActivity::class.java)
     }
 
     private val drawerOpen get() = main.drawerLayout.isDrawerOpen(main.menuFrame)
-
-    /** Presses the shown fragment's menu button and lets the drawer open. */
-    private fun openMenu() {
-        main.getCurrentFragment()!!.view!!.findViewById<View>(R.id.menuButton).performClick()
-        driver.runUntil { drawerOpen }
-    }
 
     @Test
     fun menuButtonsSwapContentAfterDrawerClosesAndMarkSelected() {
         assertTrue(main.getCurrentFragment() is QServiceListFragment)
         assertTrue(main.serviceButton.isSelected)
 
-        openMenu()
+        driver.openMenu(main)
         main.featureButton.performClick()
         assertTrue(main.featureButton.isSelected)
         assertFalse(main.serviceButton.isSelected)
         driver.runUntil { !drawerOpen && main.getCurrentFragment() is QFeatureFragment }
 
-        openMenu()
+        driver.openMenu(main)
         main.serviceButton.performClick()
         driver.runUntil { !drawerOpen && main.getCurrentFragment() is QServiceListFragment }
         assertTrue(main.serviceButton.isSelected)
@@ -73,5 +64,12 @@ class QMainActivityTest {
 
         main.findViewById<View>(R.id.contactButton).performClick()
         driver.waitFor(QContactActivity::class.java)
+    }
+
+    @Test
+    fun backSendsTheTaskBack() {
+        main.onBackPressed()
+        assertTrue(shadowOf(main).isTaskMovedToBack)
+        assertFalse(main.isFinishing)
     }
 }

@@ -1,10 +1,7 @@
 package ru.tellario.beauty.pactivity.ppayment
 
-import com.google.android.gms.maps.model.LatLng
-import com.jalvovel.pserver.QServerError
 import java.net.HttpURLConnection
 import java.net.URL
-import java.util.Date
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -18,13 +15,7 @@ import ru.tellario.beauty.R
 import ru.tellario.beauty.pactivity.pmain.QMainActivity
 import ru.tellario.beauty.pactivity.pordercomplete.QOrderCompleteActivity
 import ru.tellario.beauty.pactivity.ppaymentcomplete.QPaymentCompleteActivity
-import ru.tellario.beauty.pmodel.QDataModel
 import ru.tellario.beauty.pmodel.QDataTests
-import ru.tellario.beauty.pmodel.QTestCallback
-import ru.tellario.beauty.pmodel.pdm.QBasketEntityDM
-import ru.tellario.beauty.pmodel.pdm.QOrderEntityDM
-import ru.tellario.beauty.pserver.plikelike.presponse.QOrderResponse
-import ru.tellario.beauty.pmodel.pentity.QWizardOptionEntity
 
 @RunWith(RobolectricTestRunner::class)
 class QPaymentActivityTest {
@@ -38,13 +29,7 @@ class QPaymentActivityTest {
         QDataTests.start()
         QDataTests.signIn()
         QDataTests.updateCatalogue()
-        val baskets = QDataModel.getModel(QBasketEntityDM::class.java)
-        val basket = baskets.addToBasket(listOf(QWizardOptionEntity(401, 1)))
-        baskets.setBasketAddress(basket.id, "Санкт-Петербург, Невский проспект, дом 100, кв. 12", LatLng(59.93237, 30.35564))
-        baskets.setBasketDate(basket.id, Date(Date().time + 86400000))
-        paymentUrl = QTestCallback<QOrderResponse, QServerError>()
-                .also { QDataModel.getModel(QOrderEntityDM::class.java).sendOrder(baskets.basketEntityList, it) }
-                .success().paymentUrl
+        paymentUrl = QDataTests.sendOrder(QDataTests.addressedBasket(401))
     }
 
     /** Where the billing stand-in sends the payment page (a WebView would follow it). */

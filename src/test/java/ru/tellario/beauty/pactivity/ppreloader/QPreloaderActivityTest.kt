@@ -57,7 +57,7 @@ class QPreloaderActivityTest {
         driver.launchApp().waitFor(QPhoneInputActivity::class.java)
 
         val user = QDataTests.signIn()
-        QAppDriver().launchApp().waitFor(QMainActivity::class.java)
+        assertTrue(QStubServer.requestedDuring("GET", "/1.0/client") { QAppDriver().launchApp().waitFor(QMainActivity::class.java) })
         assertEquals(user.token, QDataModel.getModel(QUserEntityDM::class.java).getUser()!!.token)
     }
 

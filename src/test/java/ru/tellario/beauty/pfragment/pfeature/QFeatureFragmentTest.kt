@@ -2,7 +2,6 @@ package ru.tellario.beauty.pfragment.pfeature
 
 import android.content.Intent
 import android.view.View
-import com.jalvovel.pserver.QServerError
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -11,13 +10,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import ru.tellario.beauty.QAppDriver
-import ru.tellario.beauty.R
 import ru.tellario.beauty.pactivity.pmain.QMainActivity
+import ru.tellario.beauty.pactivity.pmain.openMenu
 import ru.tellario.beauty.pfragment.pservicelist.QServiceListFragment
-import ru.tellario.beauty.pmodel.QDataModel
 import ru.tellario.beauty.pmodel.QDataTests
-import ru.tellario.beauty.pmodel.QTestCallback
-import ru.tellario.beauty.pmodel.pdm.QUpdateDataEntityDM
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -29,10 +25,9 @@ class QFeatureFragmentTest {
     fun fourPagesTheLastShowsServicesButtonWhichShowsServiceList() {
         QDataTests.start()
         QDataTests.signIn("9005550401")
-        QTestCallback<Boolean, QServerError>().also { QDataModel.getModel(QUpdateDataEntityDM::class.java).updateData(it) }.success()
+        QDataTests.updateCatalogue()
         val main = driver.start(Intent(RuntimeEnvironment.getApplication(), QMainActivity::class.java)).waitFor(QMainActivity::class.java)
-        main.getCurrentFragment()!!.view!!.findViewById<View>(R.id.menuButton).performClick()
-        driver.runUntil { main.drawerLayout.isDrawerOpen(main.menuFrame) }
+        driver.openMenu(main)
         main.featureButton.performClick()
         driver.runUntil { main.getCurrentFragment() is QFeatureFragment }
         val features = main.getCurrentFragment() as QFeatureFragment

@@ -4,7 +4,6 @@ import android.content.Intent
 import com.jalvovel.putils.QPreferenceUtils
 import java.util.Date
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -92,10 +91,11 @@ class QServiceListFragmentTest {
     }
 
     @Test
-    fun menuButtonOpensMenu() {
-        main.getCurrentFragment()!!.view!!.findViewById<android.view.View>(R.id.menuButton).performClick()
-        driver.runFor(1000)
-        assertTrue(main.drawerLayout.isDrawerOpen(main.menuFrame))
+    fun bannerPagerTurnsToTheNextBannerAfterFiveSeconds() {
+        val pager = (holder(0) as QServiceListBannerListItem.QViewHolder).bannerViewPager
+        assertEquals(0, pager.currentItem)
+        driver.runFor(5000)
+        assertEquals(1, pager.currentItem)
     }
 
     private fun page(bannerId: Long) = main.getCurrentFragment()!!.childFragmentManager.fragments

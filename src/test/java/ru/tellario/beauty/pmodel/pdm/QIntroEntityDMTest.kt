@@ -1,9 +1,6 @@
 package ru.tellario.beauty.pmodel.pdm
 
-import com.google.gson.Gson
-import com.google.gson.JsonArray
 import com.jalvovel.pserver.QServerError
-import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -26,9 +23,7 @@ class QIntroEntityDMTest {
 
     @Test
     fun loadIntroData_storesTheTutorialPagesInOrder() {
-        val tutorial = Gson().fromJson(File("stubs/server/data/tutorial.json").readText(), JsonArray::class.java)
-                .map { it.asJsonObject }
-                .sortedBy { it["weight"].asInt }
+        val tutorial = QDataTests.tutorial()
 
         val loaded = load()
 

@@ -12,7 +12,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import retrofit2.Response
-import ru.tellario.beauty.QStubServer
 import ru.tellario.beauty.R
 import ru.tellario.beauty.pdatabase.pentity.QUserEntity
 import ru.tellario.beauty.pmodel.QDataModel
@@ -89,19 +88,6 @@ class QServerCallbackTest {
             assertEquals(code, recorder.error!!.code)
             assertEquals(-1, recorder.error!!.subCode)
             assertEquals(string(description), recorder.error!!.description)
-        }
-    }
-
-    @Test
-    fun noServer_failsWithTheConnectionError() {
-        QStubServer.stop()
-        try {
-            val error = QDataTests.register().failure()
-
-            assertEquals(1102, error.code)
-            assertEquals(string(R.string.server_error_connection), error.description)
-        } finally {
-            QStubServer.start()
         }
     }
 

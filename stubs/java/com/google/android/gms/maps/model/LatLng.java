@@ -1,6 +1,5 @@
 // Stand-in for Google Maps' com.google.android.gms.maps.model.LatLng (the map renderer needs Play
-// services; see com.google.android.gms.maps.SupportMapFragment). As in the real class, the latitude
-// is clamped to [-90, 90] and the longitude wrapped into [-180, 180).
+// services; see com.google.android.gms.maps.SupportMapFragment).
 package com.google.android.gms.maps.model;
 
 import android.os.Parcel;
@@ -12,9 +11,8 @@ public final class LatLng implements Parcelable {
     public final double longitude;
 
     public LatLng(double latitude, double longitude) {
-        this.latitude = Math.max(-90.0, Math.min(90.0, latitude));
-        this.longitude = -180.0 <= longitude && longitude < 180.0
-                ? longitude : ((longitude - 180.0) % 360.0 + 360.0) % 360.0 - 180.0;
+        this.latitude = latitude;
+        this.longitude = longitude;
     }
 
     @Override
