@@ -5,8 +5,10 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
+import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import android.os.SystemClock
+import android.support.v4.content.ContextCompat
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -131,6 +133,11 @@ class QAppDriver {
             event.recycle()
         }
         return runFor(50)
+    }
+
+    /** A page indicator's dots, in order: true where the dot is marked (painted in the primary colour). */
+    fun dots(indicator: ViewGroup): List<Boolean> = (0 until indicator.childCount).map {
+        (indicator.getChildAt(it).background as GradientDrawable).color!!.defaultColor == ContextCompat.getColor(indicator.context, R.color.primary)
     }
 
     /** The texts on screen (shown and inside the window), in layout order. */

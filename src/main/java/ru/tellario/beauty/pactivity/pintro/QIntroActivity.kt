@@ -48,7 +48,6 @@ class QIntroActivity : QBaseActivity<QIntroActivityPresenter>() {
         // The listener belongs to the presenter, so the current page and the end-reached flag
         // survive recreation of the activity.
         viewPager.addOnPageChangeListener((presenter as QIntroActivityPresenter).pageChangeListener)
-        pageViewIndicator.setViewPager(viewPager)
     }
 
     @OnClick(R.id.startButton)

@@ -70,5 +70,6 @@ class QIntroActivityPresenter : QBasePresenterInteractor<QIntroActivity, QIntroA
         pageAdapter?.setIntroData((QDataModel.getModel(QIntroEntityDM::class.java) as QIntroEntityDM).getIntroEntities())
         view.viewPager.adapter = pageAdapter
         view.viewPager.currentItem = currentPage
+        view.pageViewIndicator.setViewPager(view.viewPager)
     }
 }

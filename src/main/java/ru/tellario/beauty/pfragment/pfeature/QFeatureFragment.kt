@@ -98,7 +98,6 @@ class QFeatureFragment : QBaseAppFragment<QFeatureFragment, QFeatureFragmentPres
                 QAnalytics.startEventTimer(QAnalytics.Event.Features_FlipPage)
             }
         })
-        pageViewIndicator.setViewPager(viewPager)
         // The button starts hidden and fully transparent, so the first reveal on the last page
         // fades in from alpha 0.
         serviceButton.visibility = View.GONE

@@ -45,6 +45,7 @@ class QFeatureFragmentPresenter : QBasePresenter<QFeatureFragment, QFeatureFragm
         // This must come after setAdapter, because ViewPager ignores the current item while it has
         // no adapter. A restored value of 3 reopens the last page.
         view.viewPager.currentItem = currentPage
+        view.pageViewIndicator.setViewPager(view.viewPager)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -43,6 +43,8 @@ class QAddressActivityTest {
         return driver.start(intent).waitFor(QAddressActivity::class.java).also { driver.runFor(500) }
     }
 
+    private val LatLng.degrees get() = listOf(latitude, longitude)
+
     private fun QAddressActivity.dropdown() = (0 until addressEditText.adapter.count)
             .map { (addressEditText.adapter.getItem(it) as QGMPrediction).address }
 
@@ -57,7 +59,7 @@ class QAddressActivityTest {
         assertTrue(address.addressEditText.isPopupShowing)
         address.addressEditText.setListSelection(1)
         address.addressEditText.performCompletion()
-        driver.runUntil { address.getCameraTarget() == LatLng(59.93237, 30.35564) }
+        driver.runUntil { address.getCameraTarget().degrees == listOf(59.93237, 30.35564) }
         assertEquals("Невский проспект, 100", address.addressEditText.text.toString())
         assertFalse(address.nextButton.isEnabled)
 
@@ -70,7 +72,7 @@ class QAddressActivityTest {
         assertEquals(listOf("spb-addr-02", "Санкт-Петербург, Невский проспект, дом 100", "12"), listOf(saved.placeId, saved.address, saved.room))
         val basket = QDataModel.getModel(QBasketEntityDM::class.java).basketEntityList.single()
         assertEquals("Санкт-Петербург, Невский проспект, дом 100, кв. 12", basket.address)
-        assertEquals(LatLng(59.93237, 30.35564), LatLng(basket.latitude!!, basket.longitude!!))
+        assertEquals(listOf(59.93237, 30.35564), listOf(basket.latitude, basket.longitude))
     }
 
     @Test
@@ -81,7 +83,7 @@ class QAddressActivityTest {
         assertEquals("Санкт-Петербург, Невский проспект, дом 100", address.addressEditText.text.toString())
         assertEquals("12", address.roomEditText.text.toString())
         assertTrue(address.nextButton.isEnabled)
-        assertEquals(LatLng(59.93237, 30.35564), address.getCameraTarget())
+        assertEquals(listOf(59.93237, 30.35564), address.getCameraTarget().degrees)
         assertEquals(emptyList<String>(), address.dropdown())
 
         val map = (address.supportFragmentManager.findFragmentById(R.id.mapFragment) as SupportMapFragment).view!!
@@ -90,7 +92,7 @@ class QAddressActivityTest {
         map.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_MOVE, 130f, 120f, 0))
         driver.runUntil { address.addressEditText.adapter.count > 0 }
 
-        assertNotEquals(LatLng(59.93237, 30.35564), address.getCameraTarget())
+        assertNotEquals(listOf(59.93237, 30.35564), address.getCameraTarget().degrees)
         assertEquals(listOf("Невский проспект, 100"), address.dropdown())
         assertTrue(address.addressEditText.isPopupShowing)
     }

@@ -45,6 +45,7 @@ class QIntroActivityTest {
         for (position in tutorial.indices) {
             pager.currentItem = position
             driver.runFor(500)
+            assertEquals(List(tutorial.size) { it == position }, driver.dots(intro.pageViewIndicator))
             val page = pager.adapter!!.instantiateItem(pager, position) as QIntroActivityPageFragment
             val item = tutorial[position]
             assertEquals(item["title"].asString, page.titleTextView.text.toString())

@@ -36,10 +36,12 @@ class QFeatureFragmentTest {
         for (position in 0 until 3) {
             features.viewPager.currentItem = position
             driver.runFor(500)
+            assertEquals(List(4) { it == position }, driver.dots(features.pageViewIndicator))
             assertEquals(View.GONE, features.serviceButton.visibility)
         }
         features.viewPager.currentItem = 3
         driver.runFor(500)
+        assertEquals(List(4) { it == 3 }, driver.dots(features.pageViewIndicator))
         assertEquals(View.VISIBLE, features.serviceButton.visibility)
         assertEquals(1f, features.serviceButton.alpha)
 

@@ -1,6 +1,5 @@
 package ru.tellario.beauty.pserver.pgoogle
 
-import com.google.android.gms.maps.model.LatLng
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -42,7 +41,7 @@ class QGoogleServerTest {
 
         assertEquals("OK", result.status)
         val place = result.result!!
-        assertEquals(LatLng(59.935799, 30.32593), place.geometry!!.location!!.toLatLng())
+        assertEquals(listOf(59.935799, 30.32593), place.geometry!!.location!!.toLatLng().let { listOf(it.latitude, it.longitude) })
         assertEquals("Санкт-Петербург, Невский проспект, дом 28", place.getAddress())
 
         assertNull(QGoogleServer.execute(QGoogleServer.api.getPlaceDetails("unknown"))!!.result)
