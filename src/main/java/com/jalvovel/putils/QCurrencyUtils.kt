@@ -34,7 +34,7 @@ object QCurrencyUtils {
     fun formatAmount(amount: Int): String {
         return if (showFraction) {
             // amount is in minor units; scale by 10^fractionDigits
-            val decimal = amount.toFloat() / 10f.pow(fractionDigits)
+            val decimal = amount.toDouble() / 10.0.pow(fractionDigits)
             val decimalFormatted = String.format(QLocaleUtils.locale, fractionFormat, decimal)
             String.format(currencyFormat, decimalFormatted)
         } else {

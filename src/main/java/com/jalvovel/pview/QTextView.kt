@@ -19,7 +19,7 @@ open class QTextView @JvmOverloads constructor(context: Context, attrs: Attribut
 
         if (ta.hasValue(R.styleable.QTextView_fontName)) {
             val fontName = ta.getString(R.styleable.QTextView_fontName)
-            setTypeface(fontName)
+            fontName?.let { setTypeface(it) }
         }
         ta.recycle()
     }

@@ -82,8 +82,8 @@ class QApplication : QBaseApplication() {
                 QPreferenceUtils.getInstance().putInt("KEY_APP_CRASHED", crashCount + 1)
                 // With no previous handler set, the crash is only logged and the process is not
                 // handed on.
-                defaultHandler?.uncaughtException(t, e)
                 Crashlytics.logException(e)
+                defaultHandler?.uncaughtException(t, e)
             }
         })
 

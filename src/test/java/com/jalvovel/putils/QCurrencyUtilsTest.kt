@@ -13,6 +13,7 @@ class QCurrencyUtilsTest {
 
         QCurrencyUtils.configure(Currency.getInstance("RUB"), "%1\$s ₽", true)
         assertEquals("123,45 ₽", QCurrencyUtils.formatAmount(12345))
+        assertEquals("1234567,89 ₽", QCurrencyUtils.formatAmount(123456789))
     }
 
 }

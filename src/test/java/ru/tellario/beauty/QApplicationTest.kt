@@ -77,6 +77,15 @@ class QApplicationTest {
     }
 
     @Test
+    fun crashIsLoggedBeforeThePlatformHandlerEndsTheProcess() {
+        QDataTests.start()
+        Thread.setDefaultUncaughtExceptionHandler { _, _ -> throw ThreadDeath() }
+        startAgain()
+        try { crash() } catch (e: ThreadDeath) {}
+        assertTrue(ShadowLog.getLogs().any { it.tag == "Crashlytics" && it.msg == "logException" })
+    }
+
+    @Test
     fun databaseCauseClosesDataModelPreferenceCauseClearsPreferences() {
         freshStart()
         QDataTests.signIn("9005550001")

@@ -82,14 +82,14 @@ object QDataTests {
 
     /**
      * Puts a backend in the stub server's place that runs beforeAnswer and then answers every
-     * request with this JSON; the stub server is back afterwards.
+     * request with this JSON, or a path of byPath with its own; the stub server is back afterwards.
      */
-    fun <T> withBackendAnswering(json: String, beforeAnswer: () -> Unit = {}, block: () -> T): T {
+    fun <T> withBackendAnswering(json: String, beforeAnswer: () -> Unit = {}, byPath: Map<String, String> = emptyMap(), block: () -> T): T {
         QStubServer.stop()
         val backend = HttpServer.create(InetSocketAddress("127.0.0.1", QStubServer.PORT), 0)
         backend.createContext("/") { exchange ->
             beforeAnswer()
-            val bytes = json.toByteArray()
+            val bytes = (byPath[exchange.requestURI.path] ?: json).toByteArray()
             exchange.responseHeaders.add("Content-Type", "application/json")
             exchange.sendResponseHeaders(200, bytes.size.toLong())
             exchange.responseBody.use { it.write(bytes) }

@@ -109,6 +109,8 @@ class QAddressActivity : QBaseAppActivity<QAddressActivity, QAddressActivityPres
 
     override fun onDestroy() {
         super.onDestroy()
+        // Nothing was bound when onCreate finished for a missing extra
+        if (!::addressEditText.isInitialized) return
         addressEditText.setOnItemClickListener(null)
         addressEditText.setAdapter(null)
         addressEditText.removeTextChangedListener(presenter.addressTextWatcher)
@@ -148,6 +150,7 @@ class QAddressActivity : QBaseAppActivity<QAddressActivity, QAddressActivityPres
     @OnClick(R.id.addressClearButton)
     fun addressClearButtonClickHandler() {
         addressEditText.setText("")
+        presenter.addressSubject.onNext(QOptional<QGMPlace>(null))
     }
 
     override fun onMapReady(googleMap: GoogleMap) {

@@ -131,7 +131,7 @@ class QAddressActivityPresenter : QBasePresenterInteractor<QAddressActivity, QAd
 		disposables.add(
 			searchSubject
 				.debounce(400, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-				.flatMap(this::loadSuggestions)
+				.switchMap(this::loadSuggestions)
 				.subscribe(this::showSuggestions)
 		)
 

@@ -90,7 +90,7 @@ class QBannerActivityPageFragment: QBaseFragment<QBannerActivityPageFragment, QB
         val bannerEntityDM = QDataModel.getModel(QBannerEntityDM::class.java)
         // Bundle.getLong gives 0 when the key is absent. The entity returned must have a non-null
         // imageId for the !! below.
-        val bannerEntity = bannerEntityDM.getBannerById(arguments!!.getLong(bannerIdKey))
+        val bannerEntity = bannerEntityDM.getBannerById(arguments!!.getLong(bannerIdKey)) ?: return null
         (presenter as QBannerActivityPageFragmentPresenter).setBannerEntity(bannerEntity)
 
         // The image is requested at the full display width in pixels.

@@ -6,6 +6,7 @@ import com.mikepenz.fastadapter.commons.adapters.FastItemAdapter
 import com.jalvovel.papp.QBaseApplication
 import com.jalvovel.pmvp.pbase.QBasePresenterInteractor
 import com.jalvovel.pmvp.pbase.QBaseView
+import com.jalvovel.pmvp.pbase.QStateStrategy
 import com.jalvovel.pserver.QCallback
 import com.jalvovel.pserver.QServerError
 import com.jalvovel.putils.QDateUtils
@@ -225,6 +226,11 @@ class QDateTimeActivityPresenter : QBasePresenterInteractor<QDateTimeActivity, Q
 
         if (selectIndex != -1) {
             timeAdapter.select(selectIndex)
+        } else {
+            // A time chosen on another day is dropped, so the order waits for a time on this one
+            selectedDate = null
+            perform(interactor.createState("orderButtonEnabled", QStateStrategy.CLEAR_SAME,
+                    { activity: QDateTimeActivity, _: QDateTimeActivityPresenter, _: Boolean, _: Boolean -> activity.orderButton.isEnabled = false }))
         }
     }
 

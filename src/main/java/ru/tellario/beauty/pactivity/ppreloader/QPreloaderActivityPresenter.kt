@@ -216,13 +216,13 @@ class QPreloaderActivityPresenter : QBasePresenterInteractor<QPreloaderActivity,
             // Completes the request once every image has either loaded or failed
             private fun checkAllLoaded() {
                 // Failed images count toward completion, so the intro opens even if some images
-                // fail. With an empty list neither counter changes, so this is never reached and
-                // openIntro never runs.
+                // fail. An empty list has no image to wait for and completes below.
                 if (successCount + failureCount == listIntros.size) {
                     callback.onSuccess(true)
                 }
             }
         }
+        if (listIntros.isEmpty()) callback.onSuccess(true)
         for (intro in listIntros) {
             // Throws if any intro has a null imageId. Height is half the screen, e.g. 1920 px
             // gives 960.

@@ -13,7 +13,7 @@ class QBannerEntityDAO(realm: Realm) : QBaseEntityDAO<QBannerEntity>(realm, QBan
         return getAll("sort")
     }
 
-    fun getBannerById(id: Long): QBannerEntity {
+    fun getBannerById(id: Long): QBannerEntity? {
         return where().equalTo("id", id).findFirst()
     }
 }

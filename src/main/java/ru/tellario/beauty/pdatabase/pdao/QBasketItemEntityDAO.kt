@@ -26,6 +26,7 @@ class QBasketItemEntityDAO(realm: Realm) : QBaseEntityDAO<QBasketItemEntity>(rea
             entity = QBasketItemEntity()
             entity.optionEntity = optionEntity
             entity.count = count
+            create(entity)
         }
     }
 

@@ -94,7 +94,7 @@ class QServiceListFragment : QBaseAppFragment<QServiceListFragment, QServiceList
         return view
     }
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
 
         // Detaches the listener and the adapter, which the presenter keeps holding, from the
         // RecyclerView before the views are unbound.
@@ -103,7 +103,7 @@ class QServiceListFragment : QBaseAppFragment<QServiceListFragment, QServiceList
         unbinder?.unbind()
         unbinder = null
 
-        super.onDestroy()
+        super.onDestroyView()
     }
 
     @OnClick(R.id.menuButton)

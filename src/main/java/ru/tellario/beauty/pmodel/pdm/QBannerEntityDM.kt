@@ -25,7 +25,7 @@ class QBannerEntityDM(database: QDatabase, server: QServer) : QBaseEntityDM(data
      * Получение промо-банера по Id
      */
 
-    fun getBannerById(id: Long): QBannerEntity {
+    fun getBannerById(id: Long): QBannerEntity? {
         return getDatabase().getDao(QBannerEntityDAO::class.java).getBannerById(id)
     }
 

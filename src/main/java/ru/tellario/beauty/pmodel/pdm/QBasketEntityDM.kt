@@ -35,7 +35,8 @@ class QBasketEntityDM(database: QDatabase, server: QServer) : QBaseEntityDM(data
         for (wizardOption in wizardOptions) {
             // Options come through the shared cached option model; an id missing from the database
             // throws here.
-            val wizardOptionEntity = QDataModel.getModel(QOptionEntityDM::class.java).getOptionEntityById(wizardOption.optionId)!!
+            val wizardOptionEntity = QDataModel.getModel(QOptionEntityDM::class.java).getOptionEntityById(wizardOption.optionId)
+                    ?: run { getDatabase().cancelTransaction(); throw NullPointerException("option " + wizardOption.optionId) }
             val basketItemEntity = getDatabase().getDao(QBasketItemEntityDAO::class.java).create(QBasketItemEntity::class.java)
             basketItemEntity.optionEntity = wizardOptionEntity
             basketItemEntity.count = wizardOption.count

@@ -35,7 +35,7 @@ class QServer {
                     val dataModel = QDataModel.getModel(QUserEntityDM::class.java, true)
                     dataModel.getUser()?.token?.let { requestBuilder.header("Like-Client-Auth", it) }
                     val request = requestBuilder.build()
-                    val response = chain.proceed(request)
+                    val response = try { chain.proceed(request) } catch (e: Throwable) { dataModel.close(); throw e }
                     // В случае ошибке авторизации разлогиниваем
                     if (response.code() == 403) {
                         // The 403 response is still returned, so the caller's callback also

@@ -5,6 +5,9 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
+import java.io.ByteArrayOutputStream
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -16,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import ru.tellario.beauty.QAppDriver
 import ru.tellario.beauty.R
+import ru.tellario.beauty.pactivity.paddress.pmodel.QAddressSearchData
 import ru.tellario.beauty.pactivity.pdatetime.QDateTimeActivity
 import ru.tellario.beauty.pmodel.QDataModel
 import ru.tellario.beauty.pmodel.QDataTests
@@ -95,5 +99,24 @@ class QAddressActivityTest {
         assertNotEquals(listOf(59.93237, 30.35564), address.getCameraTarget().degrees)
         assertEquals(listOf("Невский проспект, 100"), address.dropdown())
         assertTrue(address.addressEditText.isPopupShowing)
+
+        address.addressClearButton.performClick()
+        address.roomEditText.setText("14")
+        driver.runFor(100)
+        assertFalse(address.nextButton.isEnabled)
+    }
+
+    @Test
+    fun withoutBasketIdClosesAtOnce() {
+        val address = driver.start(Intent(RuntimeEnvironment.getApplication(), QAddressActivity::class.java)).activity
+        driver.runFor(100)
+        assertTrue(address.isDestroyed)
+    }
+
+    @Test
+    fun mapPointSearchSurvivesSerialization() {
+        val bytes = ByteArrayOutputStream().also { ObjectOutputStream(it).writeObject(QAddressSearchData(QDataTests.ADDRESS_LOCATION)) }
+        val data = ObjectInputStream(bytes.toByteArray().inputStream()).readObject() as QAddressSearchData
+        assertEquals(QDataTests.ADDRESS_LOCATION.degrees, data.latLng!!.degrees)
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.text.Spanned
 import android.text.style.StrikethroughSpan
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -13,6 +14,7 @@ import ru.tellario.beauty.R
 import ru.tellario.beauty.pactivity.paddress.QAddressActivity
 import ru.tellario.beauty.pmodel.QDataModel
 import ru.tellario.beauty.pmodel.QDataTests
+import ru.tellario.beauty.pmodel.pdm.QBannerEntityDM
 import ru.tellario.beauty.pmodel.pdm.QBasketEntityDM
 
 @RunWith(RobolectricTestRunner::class)
@@ -47,5 +49,12 @@ class QBannerActivityTest {
         val basket = QDataModel.getModel(QBasketEntityDM::class.java).basketEntityList.single()
         assertEquals(basket.id, address.intent.getStringExtra(QAddressActivity.PARAM_ENTITY_ID))
         assertEquals(listOf(401L to 1, 405L to 1), basket.basketItemList.map { it.optionEntity!!.id!! to it.count })
+    }
+
+    @Test
+    fun bannerNoLongerStoredIsNotFound() {
+        QDataTests.start()
+        QDataTests.updateCatalogue()
+        assertNull(QDataModel.getModel(QBannerEntityDM::class.java).getBannerById(999))
     }
 }

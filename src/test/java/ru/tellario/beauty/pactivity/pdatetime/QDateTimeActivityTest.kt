@@ -72,7 +72,11 @@ class QDateTimeActivityTest {
         assertFalse(dateTime.orderButton.isEnabled)
 
         val dayIndex = if (todayListed) 2 else 1
+        tapDay(dayIndex + 1)
+        tapTime("11:00")
+        assertTrue(dateTime.orderButton.isEnabled)
         tapDay(dayIndex)
+        assertFalse(dateTime.orderButton.isEnabled)
         val day = (today.clone() as Calendar).apply { add(Calendar.DATE, 2) }
         assertEquals((540..1230 step 30).map { "%02d:%02d".format(it / 60, it % 60) }, dateTime.timeRecyclerView.texts())
         tapTime("12:30")

@@ -3,6 +3,7 @@ package ru.tellario.beauty.pactivity.ppreloader
 import android.net.Uri
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.jalvovel.putils.QDisplayUtils
+import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -48,6 +49,14 @@ class QPreloaderActivityTest {
         for (intro in intros) {
             val url = QServer.buildImageUrl(intro.imageId!!, null, height, null, true)
             assertTrue(url, Fresco.getImagePipeline().isInDiskCacheSync(Uri.parse(url)))
+        }
+    }
+
+    @Test
+    fun emptyTutorialStillOpensIntro() {
+        val catalogue = URL("http://localhost:${QStubServer.PORT}/1.0/client/service?_format=json").readText()
+        QDataTests.withBackendAnswering(catalogue, byPath = mapOf("/1.0/client/tutorial" to "[]")) {
+            driver.launchApp().waitFor(QIntroActivity::class.java)
         }
     }
 

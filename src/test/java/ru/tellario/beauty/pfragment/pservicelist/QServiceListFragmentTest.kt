@@ -4,6 +4,7 @@ import android.content.Intent
 import com.jalvovel.putils.QPreferenceUtils
 import java.util.Date
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,6 +56,13 @@ class QServiceListFragmentTest {
         val constructor = driver.waitFor(QConstructorActivity::class.java)
         val basket = constructor.intent.getSerializableExtra(QConstructorActivity.PARAM_SERVICE_ID) as QWizardBasketEntity
         assertEquals(listOf("Маникюр", "Педикюр", "Маникюр и педикюр"), (0 until basket.getStepCount()).map { basket.getStep(it).title })
+    }
+
+    @Test
+    fun listViewDestroyedAloneLetsGoOfTheAdapter() {
+        val old = list
+        main.supportFragmentManager.beginTransaction().detach(main.getCurrentFragment()!!).commitNow()
+        assertNull(old.adapter)
     }
 
     @Test

@@ -3,6 +3,7 @@ package ru.tellario.beauty.pmodel.pdm
 import com.google.android.gms.maps.model.LatLng
 import java.util.Date
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,5 +40,18 @@ class QBasketEntityDMTest {
         assertEquals(59.93802, stored.latitude!!, 0.0)
         assertEquals(30.34866, stored.longitude!!, 0.0)
         assertEquals(date, stored.date)
+    }
+
+    @Test
+    fun unknownOptionLeavesNoWriteOpenAndACountIsStoredForANewItem() {
+        val basketDM = QDataModel.getModel(QBasketEntityDM::class.java)
+        assertThrows(NullPointerException::class.java) { basketDM.addToBasket(listOf(QWizardOptionEntity(999, 1))) }
+        basketDM.addToBasket(listOf(QWizardOptionEntity(101, 1)))
+
+        val items = basketDM.database.getDao(QBasketItemEntityDAO::class.java)
+        basketDM.database.beginTransaction()
+        items.setOptionCount(QDataModel.getModel(QOptionEntityDM::class.java).getOptionEntityById(106)!!, 3)
+        basketDM.database.commitTransaction()
+        assertEquals(listOf(101L to 1, 106L to 3), items.getAll().map { it.optionEntity!!.id to it.count })
     }
 }

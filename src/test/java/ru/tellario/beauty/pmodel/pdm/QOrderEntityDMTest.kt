@@ -29,7 +29,7 @@ class QOrderEntityDMTest {
     fun sendOrder_postsTheBasketAndGetsTheOrderIdAndPaymentUrl() {
         val bannerDM = QDataModel.getModel(QBannerEntityDM::class.java)
         val basketDM = QDataModel.getModel(QBasketEntityDM::class.java)
-        val basket = basketDM.addToBasket(bannerDM.getOrderOptions(bannerDM.getBannerById(1)))
+        val basket = basketDM.addToBasket(bannerDM.getOrderOptions(bannerDM.getBannerById(1)!!))
         basketDM.setBasketAddress(basket.id, "Невский проспект, дом 28", LatLng(59.935799, 30.32593))
         basketDM.setBasketDate(basket.id, GregorianCalendar(2030, Calendar.MARCH, 14, 10, 30).time)
 

@@ -40,7 +40,7 @@ class QUpdateDataEntityDMTest {
         assertEquals(listOf(1L, 2L), combined.serviceEntities.map { it.id })
         assertEquals(listOf(6L), combined.categoryEntities.map { it.id })
         assertEquals(listOf(301L, 302L), combined.categoryEntities[0].optionEntities.map { it.id })
-        val banner = QDataModel.getModel(QBannerEntityDM::class.java).getBannerById(1)
+        val banner = QDataModel.getModel(QBannerEntityDM::class.java).getBannerById(1)!!
         assertEquals(listOf(101L, 201L, 104L, 203L), banner.bannerOptionEntities.map { it.optionEntity!!.id })
         banner.bannerOptionEntities.forEach { assertSame(banner, it.bannerEntity) }
         val discounts = QDataModel.getModel(QDiscountEntityDM::class.java).getDiscountEntities()

@@ -38,7 +38,7 @@ class QOrderReceiptEntityTest {
     @Test
     fun fromBasket_pricesTheBasketOfABanner() {
         val bannerDM = QDataModel.getModel(QBannerEntityDM::class.java)
-        val banner = bannerDM.getBannerById(1)
+        val banner = bannerDM.getBannerById(1)!!
         val basket = QDataModel.getModel(QBasketEntityDM::class.java).addToBasket(bannerDM.getOrderOptions(banner))
 
         val receipt = QOrderReceiptEntity.fromBasket(basket)

@@ -13,8 +13,13 @@ class QAddressSearchData: Serializable {
     var query: String? = null
         private set
 
+    // LatLng is Parcelable, not Serializable, so the point is serialized as latitude and longitude
+    @Transient
     var latLng: LatLng? = null
+        get() = field ?: point?.let { LatLng(it[0], it[1]) }
         private set
+
+    private var point: DoubleArray? = null
 
     constructor(query: String) {
         this.query = query
@@ -22,5 +27,6 @@ class QAddressSearchData: Serializable {
 
     constructor(latLng: LatLng) {
         this.latLng = latLng
+        point = doubleArrayOf(latLng.latitude, latLng.longitude)
     }
 }

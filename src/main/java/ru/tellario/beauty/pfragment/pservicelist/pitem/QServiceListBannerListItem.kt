@@ -153,6 +153,7 @@ class QServiceListBannerListItem(bannerPageViewAdapter: QServiceListBannerPageVi
 		fun startAutoScroll()
 		{
 			autoScrollEnabled = true
+			handler.removeCallbacks(autoScrollRunnable)
 			handler.postDelayed(autoScrollRunnable, 5000)
 		}
 
