@@ -13,20 +13,17 @@ class QAddressSearchData: Serializable {
     var query: String? = null
         private set
 
-    // LatLng is Parcelable, not Serializable, so the point is serialized as latitude and longitude
-    @Transient
-    var latLng: LatLng? = null
-        get() = field ?: point?.let { LatLng(it[0], it[1]) }
-        private set
-
+    // LatLng is Parcelable, not Serializable, so the point is kept as latitude and longitude
     private var point: DoubleArray? = null
+
+    val latLng: LatLng?
+        get() = point?.let { LatLng(it[0], it[1]) }
 
     constructor(query: String) {
         this.query = query
     }
 
     constructor(latLng: LatLng) {
-        this.latLng = latLng
         point = doubleArrayOf(latLng.latitude, latLng.longitude)
     }
 }
