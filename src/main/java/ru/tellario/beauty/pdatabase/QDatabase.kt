@@ -47,7 +47,7 @@ class QDatabase {
         return daoCache.get(daoClassName) as T
     }
 
-    fun deleteAll2() {
+    fun deleteAll() {
         realm.executeTransaction(object : Realm.Transaction {
             override fun execute(realm: Realm) {
                 this@QDatabase.realm.deleteAll()

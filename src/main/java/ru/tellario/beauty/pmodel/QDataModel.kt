@@ -18,7 +18,7 @@ object QDataModel {
      */
 
     fun close() {
-        database.deleteAll2()
+        database.deleteAll()
     }
 
     /**

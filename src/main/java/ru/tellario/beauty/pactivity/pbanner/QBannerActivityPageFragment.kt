@@ -65,7 +65,7 @@ class QBannerActivityPageFragment: QBaseFragment<QBannerActivityPageFragment, QB
     private var unbinder: Unbinder? = null
 
     /**
-     * onFinalImageSet and b both hide the progress bar.
+     * onFinalImageSet and onFailure both hide the progress bar.
      */
     private val imageListener = object : BaseControllerListener<ImageInfo>() {
         override fun onFinalImageSet(id: String?, imageInfo: ImageInfo?, animatable: Animatable?) {

@@ -114,21 +114,21 @@ class QConstructorActivity :
 
     private fun populateOptions() {
         toolbarTitle.text = presenter.service.title
-        val dimen4dp = QDisplayUtils.dpToPx(8f).toInt()
+        val dimen8dp = QDisplayUtils.dpToPx(8f).toInt()
         for (categoryEntity in presenter.service.getCategories()) {
             val categoryTextView = QTextView(this, null, 0, R.style.AppTheme_TextView_Demi_Black_18)
             categoryTextView.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
             categoryTextView.text = categoryEntity.title
             // A category title gets extra bottom padding only when no description follows it.
             // Otherwise the description carries that padding.
-            categoryTextView.setPadding(0, dimen4dp * 2, 0, if (categoryEntity.text == null) dimen4dp else 0)
+            categoryTextView.setPadding(0, dimen8dp * 2, 0, if (categoryEntity.text == null) dimen8dp else 0)
             constructorLinearLayout.addView(categoryTextView)
 
             if (categoryEntity.text != null) {
                 val categoryDescriptionTextView = QTextView(this, null, 0, R.style.AppTheme_TextView_Book_Black_14)
                 categoryDescriptionTextView.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                 categoryDescriptionTextView.text = categoryEntity.text
-                categoryDescriptionTextView.setPadding(0, 0, 0, dimen4dp)
+                categoryDescriptionTextView.setPadding(0, 0, 0, dimen8dp)
                 constructorLinearLayout.addView(categoryDescriptionTextView)
             }
 

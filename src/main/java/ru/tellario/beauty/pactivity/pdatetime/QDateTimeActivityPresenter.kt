@@ -80,18 +80,18 @@ class QDateTimeActivityPresenter : QBasePresenterInteractor<QDateTimeActivity, Q
             // Called with no error, so the Order event is recorded as a success. It reads
             // basketEntityList[0], so the basket list must not be empty when an order response
             // arrives.
-            trackOrderFailure()
+            trackOrderResult()
             perform(interactor.createState("sendOrderSuccess"))
             (view as QDateTimeActivity?)?.onOrderCreated(result)
         }
 
         private fun onOrderFailure(error: QServerError) {
-            trackOrderFailure(error)
+            trackOrderResult(error)
             perform(
                     interactor.createState(
                             "sendOrderFailed",
-                            action = { activity: QDateTimeActivity, _: QDateTimeActivityPresenter, requestError: Boolean, _: Boolean ->
-                                activity.hideProgressBar(!requestError)
+                            action = { activity: QDateTimeActivity, _: QDateTimeActivityPresenter, isRestored: Boolean, _: Boolean ->
+                                activity.hideProgressBar(!isRestored)
                             }
                     )
             )
@@ -115,11 +115,11 @@ class QDateTimeActivityPresenter : QBasePresenterInteractor<QDateTimeActivity, Q
         perform(
                 interactor.createState(
                         "startSendOrder",
-                        action = { activity: QDateTimeActivity, presenter: QDateTimeActivityPresenter, requestError: Boolean, _: Boolean ->
-                            activity.showProgressBar(!requestError) {
+                        action = { activity: QDateTimeActivity, presenter: QDateTimeActivityPresenter, isRestored: Boolean, _: Boolean ->
+                            activity.showProgressBar(!isRestored) {
                                 // The order is sent only after the progress bar is shown, and
-                                // never from an error state.
-                                if (!requestError) presenter.sendOrder()
+                                // not again when the state is restored.
+                                if (!isRestored) presenter.sendOrder()
                             }
                         }
                 )
@@ -238,8 +238,8 @@ class QDateTimeActivityPresenter : QBasePresenterInteractor<QDateTimeActivity, Q
         perform(
                 interactor.createState(
                         "sendOrder",
-                        action = { _: QDateTimeActivity, presenter: QDateTimeActivityPresenter, requestError: Boolean, requestPending: Boolean ->
-                            if (!requestError || (requestPending && presenter.isRequestPending(REQ_SEND_ORDER).not())) {
+                        action = { _: QDateTimeActivity, presenter: QDateTimeActivityPresenter, isRestored: Boolean, isRetry: Boolean ->
+                            if (!isRestored || (isRetry && presenter.isRequestPending(REQ_SEND_ORDER).not())) {
                                 QAnalytics.startEventTimer(QAnalytics.Event.Order)
                                 (QDataModel.getModel(QBasketEntityDM::class.java) as QBasketEntityDM).basketEntityList.let {
                                     (QDataModel.getModel(QOrderEntityDM::class.java) as QOrderEntityDM).sendOrder(
@@ -257,8 +257,8 @@ class QDateTimeActivityPresenter : QBasePresenterInteractor<QDateTimeActivity, Q
         (QDataModel.getModel(QBasketEntityDM::class.java) as QBasketEntityDM).setBasketDate(basketEntityId, selectedDate!!)
     }
 
-    private fun trackOrderFailure(error: QServerError? = null) {
-        (QDataModel.getModel(QBasketEntityDM::class.java) as QBasketEntityDM).basketEntityList[0].let { basketEntity ->
+    private fun trackOrderResult(error: QServerError? = null) {
+        QDataModel.getModel(QBasketEntityDM::class.java).basketEntityList[0].let { basketEntity ->
             QOrderReceiptEntity.fromBasket(basketEntity).let { orderEntity ->
                 QAnalytics.trackEventWithResult(
                         QAnalytics.Event.Order,

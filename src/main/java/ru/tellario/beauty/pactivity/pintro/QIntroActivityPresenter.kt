@@ -31,9 +31,9 @@ class QIntroActivityPresenter : QBasePresenterInteractor<QIntroActivity, QIntroA
 
                 // A recreated activity gets the button in its final state straight away (0 ms). A
                 // live page flip animates it over 400 ms.
-                perform(interactor.createState { activity: QIntroActivity, presenter: QIntroActivityPresenter, fromCreate: Boolean, fromRestore: Boolean ->
+                perform(interactor.createState { activity: QIntroActivity, presenter: QIntroActivityPresenter, isRestored: Boolean, isRetry: Boolean ->
                     val transitionDrawable = activity.startButton.background as TransitionDrawable
-                    transitionDrawable.startTransition(if (fromCreate) 0 else 400)
+                    transitionDrawable.startTransition(if (isRestored) 0 else 400)
                 })
             }
 

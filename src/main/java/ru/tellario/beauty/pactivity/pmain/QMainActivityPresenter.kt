@@ -51,10 +51,10 @@ class QMainActivityPresenter : QBasePresenter<QMainActivity, QMainActivityPresen
     }
 
     fun showPendingFragment() {
-        currentFragment?.let {
+        pendingFragment?.let {
             view?.replaceFragment(it)
             // Cleared so that a later drawer close, with no new selection, changes nothing.
-            currentFragment = null
+            pendingFragment = null
         }
     }
 
@@ -63,7 +63,7 @@ class QMainActivityPresenter : QBasePresenter<QMainActivity, QMainActivityPresen
         // has closed.
         view?.removeMainFragment()
 
-        currentFragment = fragment
+        pendingFragment = fragment
         currentFragmentClass = fragment.javaClass
         view?.drawerLayout?.closeDrawers()
 
@@ -77,6 +77,6 @@ class QMainActivityPresenter : QBasePresenter<QMainActivity, QMainActivityPresen
     }
 
     // Fragment waiting to be shown once the drawer has closed
-    private var currentFragment: Fragment? = null
+    private var pendingFragment: Fragment? = null
     private var currentFragmentClass: Class<Fragment>? = null
 }

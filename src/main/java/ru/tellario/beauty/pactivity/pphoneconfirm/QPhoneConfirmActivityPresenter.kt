@@ -30,8 +30,8 @@ class QPhoneConfirmActivityPresenter : QBasePresenterInteractor<QPhoneConfirmAct
         super.onFirstAttachView(view)
         QAnalytics.trackScreen(QAnalytics.Screen.PhoneConfirm)
         perform(interactor.createState("showKeyboardAndStartTimer",
-                action = { act: QPhoneConfirmActivity, presenter, restored, hide ->
-                    if (!restored || hide) {
+                action = { act: QPhoneConfirmActivity, presenter, restored, isRetry ->
+                    if (!restored || isRetry) {
                         act.hideKeyboardWithDelay()
                     }
                     if (!restored) {
@@ -98,8 +98,8 @@ class QPhoneConfirmActivityPresenter : QBasePresenterInteractor<QPhoneConfirmAct
 
     fun sendCode() {
         perform(interactor.createState("sendCode",
-                action = { act: QPhoneConfirmActivity, presenter, restored, hide ->
-                    if (!restored || hide && !presenter.isRequestPending(REQUEST_SEND_CODE)) {
+                action = { act: QPhoneConfirmActivity, presenter, restored, isRetry ->
+                    if (!restored || isRetry && !presenter.isRequestPending(REQUEST_SEND_CODE)) {
                         QAnalytics.startEventTimer(QAnalytics.Event.PhoneConfirm_ConfirmCode)
                         QDataModel.getModel<QUserEntityDM>(QUserEntityDM::class.java).confirmCode(
                                 act.phoneFromIntent, act.code,

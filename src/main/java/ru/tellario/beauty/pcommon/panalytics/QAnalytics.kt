@@ -149,12 +149,12 @@ object QAnalytics {
         }
     }
 
-    fun trackScreen(screenName: Screen, desc: String? = null) {
+    fun trackScreen(screen: Screen, desc: String? = null) {
         if (debug) {
-            Log.d("QAnalytics", "Track screen: $screenName ($desc)")
+            Log.d("QAnalytics", "Track screen: $screen ($desc)")
         } else {
             // Stored only outside debug mode. Later events send it as their screen parameter.
-            this.screenName = screenName.value
+            this.screenName = screen.value
             val params = Bundle()
             params.putString(Params.Name.value, this.screenName)
             desc?.let {

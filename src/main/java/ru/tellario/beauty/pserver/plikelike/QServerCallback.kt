@@ -26,13 +26,13 @@ abstract class QServerCallback<T> : QCallback<T?, QServerError>, Callback<T> {
                 json = response.errorBody()!!.string()
                 val gson = Gson()
                 error = gson.fromJson(json, QServerError::class.java)
-            } catch (e0: Throwable) {
+            } catch (e: Throwable) {
                 // If the error body is not valid error JSON, code is 0 and the raw text goes into
                 // title.
                 error = QServerError()
                 error.code = 0
                 error.title = json ?: response.errorBody()!!.string()
-                Crashlytics.logException(e0)
+                Crashlytics.logException(e)
             }
             // subCode always holds the HTTP status, while code holds the server's own code or 0.
             error.subCode = response.code()
