@@ -89,7 +89,7 @@ class QAddressActivityPresenter : QBasePresenterInteractor<QAddressActivity, QAd
 	val cameraMoveListener = object : GoogleMap.OnCameraMoveListener {
 		override fun onCameraMove() {
 			if (cameraMovedByUser) {
-				(view as QAddressActivity?)?.getCameraTarget()?.let {
+				view?.getCameraTarget()?.let {
 					searchSubject.onNext(QAddressSearchData(it))
 				}
 			}
@@ -158,7 +158,7 @@ class QAddressActivityPresenter : QBasePresenterInteractor<QAddressActivity, QAd
 
 		// Read once when the presenter is created; later changes in the model are not picked up
 		// here.
-		orderAddress = (QDataModel.getModel(QOrderAddressEntityDM::class.java) as QOrderAddressEntityDM).getAddress()
+		orderAddress = QDataModel.getModel(QOrderAddressEntityDM::class.java).getAddress()
 	}
 
 	override fun onFirstAttachView(view: QAddressActivity) {
@@ -214,7 +214,7 @@ class QAddressActivityPresenter : QBasePresenterInteractor<QAddressActivity, QAd
 		val place = addressSubject.value!!.value!!
 		val point = getLatLng()
 
-		(QDataModel.getModel(QOrderAddressEntityDM::class.java) as QOrderAddressEntityDM).saveAddress(
+		QDataModel.getModel(QOrderAddressEntityDM::class.java).saveAddress(
 			place.placeId!!,
 			getAddressText(),
 			roomSubject.value!!.value!!,
@@ -222,7 +222,7 @@ class QAddressActivityPresenter : QBasePresenterInteractor<QAddressActivity, QAd
 			point.longitude
 		)
 
-		(QDataModel.getModel(QBasketEntityDM::class.java) as QBasketEntityDM).setBasketAddress(
+		QDataModel.getModel(QBasketEntityDM::class.java).setBasketAddress(
 			entityId,
 			"${getAddressText()}, ${getRoomText()}",
 			getLatLng()

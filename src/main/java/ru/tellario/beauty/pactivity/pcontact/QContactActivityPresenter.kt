@@ -7,10 +7,8 @@ import ru.tellario.beauty.pcommon.panalytics.QAnalytics
 class QContactActivityPresenter : QBasePresenter<QContactActivity, QContactActivityPresenter>() {
   // Override methods
 
-  override fun onFirstAttachView(baseView: QContactActivity) {
-    // Throws ClassCastException if this presenter is attached to any view other than
-    // QContactActivity.
-    attachContactView(baseView as QContactActivity)
+  override fun onFirstAttachView(view: QContactActivity) {
+    attachContactView(view)
   }
 
   protected fun attachContactView(view: QContactActivity) {

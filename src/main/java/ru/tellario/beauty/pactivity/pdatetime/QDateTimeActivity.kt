@@ -92,8 +92,8 @@ class QDateTimeActivity : QBaseAppActivity<QDateTimeActivity, QDateTimeActivityP
    */
   @OnClick(R.id.orderButton)
   fun orderButtonClickHandler() {
-    (presenter as QDateTimeActivityPresenter).setBasketDate(basketEntityId)
-    (presenter as QDateTimeActivityPresenter).startSendOrder()
+    presenter.setBasketDate(basketEntityId)
+    presenter.startSendOrder()
   }
 
   // Actions
@@ -174,6 +174,6 @@ class QDateTimeActivity : QBaseAppActivity<QDateTimeActivity, QDateTimeActivityP
 
   companion object {
     private const val PARAM_ENTITY_ID = "PARAM_ENTITY_ID"
-    private val ORDER_REQUEST_CODE = 2
+    const val ORDER_REQUEST_CODE = 2
   }
 }

@@ -95,7 +95,7 @@ class QDateTimeActivityPresenter : QBasePresenterInteractor<QDateTimeActivity, Q
                             }
                     )
             )
-            (view as QDateTimeActivity?)?.showServerError(2, error)
+            view?.showServerError(QDateTimeActivity.ORDER_REQUEST_CODE, error)
         }
     }
 
@@ -241,8 +241,8 @@ class QDateTimeActivityPresenter : QBasePresenterInteractor<QDateTimeActivity, Q
                         action = { _: QDateTimeActivity, presenter: QDateTimeActivityPresenter, isRestored: Boolean, isRetry: Boolean ->
                             if (!isRestored || (isRetry && presenter.isRequestPending(REQ_SEND_ORDER).not())) {
                                 QAnalytics.startEventTimer(QAnalytics.Event.Order)
-                                (QDataModel.getModel(QBasketEntityDM::class.java) as QBasketEntityDM).basketEntityList.let {
-                                    (QDataModel.getModel(QOrderEntityDM::class.java) as QOrderEntityDM).sendOrder(
+                                QDataModel.getModel(QBasketEntityDM::class.java).basketEntityList.let {
+                                    QDataModel.getModel(QOrderEntityDM::class.java).sendOrder(
                                             it,
                                             presenter.createRequest(REQ_SEND_ORDER, presenter.sendOrderCallback)
                                     )
@@ -254,7 +254,7 @@ class QDateTimeActivityPresenter : QBasePresenterInteractor<QDateTimeActivity, Q
     }
 
     fun setBasketDate(basketEntityId: String) {
-        (QDataModel.getModel(QBasketEntityDM::class.java) as QBasketEntityDM).setBasketDate(basketEntityId, selectedDate!!)
+        QDataModel.getModel(QBasketEntityDM::class.java).setBasketDate(basketEntityId, selectedDate!!)
     }
 
     private fun trackOrderResult(error: QServerError? = null) {

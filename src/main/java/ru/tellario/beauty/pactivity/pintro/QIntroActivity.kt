@@ -47,7 +47,7 @@ class QIntroActivity : QBaseActivity<QIntroActivityPresenter>() {
 
         // The listener belongs to the presenter, so the current page and the end-reached flag
         // survive recreation of the activity.
-        viewPager.addOnPageChangeListener((presenter as QIntroActivityPresenter).pageChangeListener)
+        viewPager.addOnPageChangeListener(presenter.pageChangeListener)
     }
 
     @OnClick(R.id.startButton)
@@ -62,7 +62,7 @@ class QIntroActivity : QBaseActivity<QIntroActivityPresenter>() {
         QAnalytics.trackEvent(QAnalytics.Event.Intro_Next)
 
         // The intro flag is stored before the next screen is started.
-        val introEntityDM = QDataModel.getModel(QIntroEntityDM::class.java) as QIntroEntityDM
+        val introEntityDM = QDataModel.getModel(QIntroEntityDM::class.java)
         introEntityDM.setIntroFlag(true)
 
         Fresco.getImagePipeline().clearMemoryCaches()

@@ -34,7 +34,7 @@ class QIntroActivityPageFragment : Fragment() {
     lateinit var titleTextView: QTextView
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater!!.inflate(R.layout.activity_intro_page, container, false)
+        val view = inflater.inflate(R.layout.activity_intro_page, container, false)
 
         unbinder = ButterKnife.bind(this, view)
 

@@ -67,7 +67,7 @@ class QIntroActivityPresenter : QBasePresenterInteractor<QIntroActivity, QIntroA
         // The adapter is rebuilt on every attach with the new activity's fragment manager. The
         // saved currentPage is then restored.
         pageAdapter = QIntroActivityPageViewAdapter(fragmentManager)
-        pageAdapter?.setIntroData((QDataModel.getModel(QIntroEntityDM::class.java) as QIntroEntityDM).getIntroEntities())
+        pageAdapter?.setIntroData(QDataModel.getModel(QIntroEntityDM::class.java).getIntroEntities())
         view.viewPager.adapter = pageAdapter
         view.viewPager.currentItem = currentPage
         view.pageViewIndicator.setViewPager(view.viewPager)

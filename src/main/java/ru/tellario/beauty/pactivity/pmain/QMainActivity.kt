@@ -76,7 +76,7 @@ class QMainActivity : QBaseAppActivity<QMainActivity, QMainActivityPresenter>() 
                 // The content slides along with the drawer by drawer width times offset. For
                 // example, a 300 px drawer at offset 0.5 moves the content 150 px. drawerView is
                 // assumed non-null.
-                contentFrame.translationX = drawerView!!.width * slideOffset
+                contentFrame.translationX = drawerView.width * slideOffset
                 drawerLayout.requestLayout()
             }
         }

@@ -7,10 +7,9 @@ import ru.tellario.beauty.pcommon.panalytics.QAnalytics
 class QOrderCompleteActivityPresenter : QBasePresenter<QOrderCompleteActivity, QOrderCompleteActivityPresenter>() {
 
     //region lifecycle
-    override fun onFirstAttachView(view: QOrderCompleteActivity) = onFirstAttachActivity(view as QOrderCompleteActivity)
+    override fun onFirstAttachView(view: QOrderCompleteActivity) = onFirstAttachActivity(view)
 
     /**
-     * Reached through onFirstAttachView, whose cast throws ClassCastException for any other view.
      * The screen is tracked only on first attach.
      */
     protected fun onFirstAttachActivity(view: QOrderCompleteActivity) {

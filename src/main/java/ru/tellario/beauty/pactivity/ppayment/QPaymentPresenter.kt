@@ -9,7 +9,7 @@ import ru.tellario.beauty.pcommon.panalytics.QAnalytics
 class QPaymentPresenter : QBasePresenter<QPaymentActivity, QPaymentPresenter>() {
 
     //region presenter
-    override fun onFirstAttachView(view: QPaymentActivity) = onFirstAttachActivity(view as QPaymentActivity)
+    override fun onFirstAttachView(view: QPaymentActivity) = onFirstAttachActivity(view)
 
     /**
      * One client lives as long as the presenter. Progress reports are dropped while no view is

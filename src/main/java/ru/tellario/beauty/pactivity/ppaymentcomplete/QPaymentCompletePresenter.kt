@@ -7,11 +7,10 @@ import ru.tellario.beauty.pcommon.panalytics.QAnalytics
 class QPaymentCompletePresenter : QBasePresenter<QPaymentCompleteActivity, QPaymentCompletePresenter>() {
 
     //region lifecycle
-    override fun onFirstAttachView(view: QPaymentCompleteActivity) = onFirstAttachActivity(view as QPaymentCompleteActivity)
+    override fun onFirstAttachView(view: QPaymentCompleteActivity) = onFirstAttachActivity(view)
 
     protected fun onFirstAttachActivity(view: QPaymentCompleteActivity) {
-        // Reached through onFirstAttachView, whose cast throws ClassCastException for any other
-        // view. The screen is tracked only on first attach.
+        // The screen is tracked only on first attach.
         super.onFirstAttachView(view)
 
         QAnalytics.trackScreen(QAnalytics.Screen.PaymentComplete)

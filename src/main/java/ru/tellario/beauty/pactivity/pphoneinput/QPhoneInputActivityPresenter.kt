@@ -22,8 +22,7 @@ class QPhoneInputActivityPresenter: QBasePresenterInteractor<QPhoneInputActivity
 	 * */
 	override fun onFirstAttachView(view: QPhoneInputActivity)
 	{
-		// The view must be a QPhoneInputActivity; any other view, or null, throws here.
-		showPhoneInput(view as QPhoneInputActivity)
+		showPhoneInput(view)
 	}
 
 	/**
@@ -139,9 +138,7 @@ class QPhoneInputActivityPresenter: QBasePresenterInteractor<QPhoneInputActivity
 
 			perform(interactor.createState("registerPhoneSuccess", action = { view, _, _, _ ->
 
-				var hasDelay = true
-				val delay = 350L
-				view.hideProgressBar(hasDelay, delay)
+				view.hideProgressBar(true, 350L)
 			}))
 
 			(view as? QPhoneInputActivity)?.openPhoneConfirm()

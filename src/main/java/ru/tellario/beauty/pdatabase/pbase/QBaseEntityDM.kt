@@ -35,7 +35,7 @@ open class QBaseEntityDM(@JvmField val database: QDatabase, @JvmField val server
             override fun onFailed(error: QServerError) {
                 // A 403 answer ends the user's session
                 if (error.subCode == 403) {
-                    (QDataModel.getModel(QUserEntityDM::class.java) as QUserEntityDM).logout()
+                    QDataModel.getModel(QUserEntityDM::class.java).logout()
                 }
 
                 callback.onFailed(error)

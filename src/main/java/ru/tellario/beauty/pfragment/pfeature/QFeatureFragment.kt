@@ -48,7 +48,7 @@ class QFeatureFragment : QBaseAppFragment<QFeatureFragment, QFeatureFragmentPres
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
-        val view = inflater!!.inflate(R.layout.fragment_feature, container, false)
+        val view = inflater.inflate(R.layout.fragment_feature, container, false)
         unbinder = ButterKnife.bind(this, view)
 
         // view pager

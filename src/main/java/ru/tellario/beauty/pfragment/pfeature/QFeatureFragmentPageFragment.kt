@@ -48,7 +48,7 @@ class QFeatureFragmentPageFragment : Fragment() {
     private var unbinder: Unbinder? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater!!.inflate(R.layout.fragment_feature_page, container, false)
+        val view = inflater.inflate(R.layout.fragment_feature_page, container, false)
         unbinder = ButterKnife.bind(this, view)
         val arguments = arguments!!
 

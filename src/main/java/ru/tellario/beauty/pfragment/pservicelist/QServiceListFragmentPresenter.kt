@@ -65,17 +65,17 @@ class QServiceListFragmentPresenter : QBasePresenter<QServiceListFragment, QServ
     }
 
     /**
-     * Null when no view is attached. The cast throws if a different view type is attached.
+     * Null when no view is attached.
      */
     private val fragment: QServiceListFragment?
-        get() = view as QServiceListFragment?
+        get() = view
 
     override fun onAttachView(view: QServiceListFragment) {
-        handleAttach(view as QServiceListFragment)
+        handleAttach(view)
     }
 
     override fun onFirstAttachView(view: QServiceListFragment) {
-        handleFirstAttach(view as QServiceListFragment)
+        handleFirstAttach(view)
     }
 
     fun getItemAdapter(): FastItemAdapter<IItem<*, *>> {
