@@ -1,7 +1,6 @@
 package com.jalvovel.pview
 
 import android.app.Application
-import android.os.Parcelable
 import com.jalvovel.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -54,7 +53,7 @@ class QMaskedEditTextTest {
         assertEquals("91623457", editText.filledText)
 
         val restored = QMaskedEditText(context)
-        restored.onRestoreInstanceState(editText.onSaveInstanceState() as Parcelable)
+        restored.onRestoreInstanceState(editText.onSaveInstanceState())
         assertEquals("+7 (916) 234-57-", restored.text.toString())
         assertEquals("91623457", restored.filledText)
     }

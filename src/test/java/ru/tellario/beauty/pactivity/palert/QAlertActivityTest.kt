@@ -1,7 +1,6 @@
 package ru.tellario.beauty.pactivity.palert
 
 import android.content.Intent
-import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +23,7 @@ class QAlertActivityTest {
         val alert = driver.waitFor(QAlertActivity::class.java)
         assertEquals(listOf("Title", "Message", "First", "Second"), driver.texts())
 
-        driver.tap(alert.buttonContainer.getChildAt(1) as TextView)
+        driver.tap(alert.buttonContainer.getChildAt(1))
         assertEquals(QAlertActivity.secondCode, shadowOf(alert).resultCode)
         driver.waitFor(QContactActivity::class.java)
     }
